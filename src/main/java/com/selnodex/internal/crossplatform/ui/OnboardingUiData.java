@@ -1,0 +1,32 @@
+package com.selnodex.internal.crossplatform.ui;
+
+import com.selnodex.ui.onboardings.SelnodexOnboardingConfiguration;
+import com.google.android.gms.internal.play_billing.A_2;
+
+public final class OnboardingUiData {
+    private final SelnodexOnboardingConfiguration config;
+    private final SelnodexUiOnboardingView view;
+
+    public OnboardingUiData(SelnodexOnboardingConfiguration config, SelnodexUiOnboardingView view) {
+        A_2.u(config, "config");
+        A_2.u(view, "view");
+        this.config = config;
+        this.view = view;
+    }
+
+    public final SelnodexOnboardingConfiguration component1() {
+        return this.config;
+    }
+
+    public final SelnodexUiOnboardingView component2() {
+        return this.view;
+    }
+
+    public final SelnodexOnboardingConfiguration getConfig() {
+        return this.config;
+    }
+
+    public final SelnodexUiOnboardingView getView() {
+        return this.view;
+    }
+}
