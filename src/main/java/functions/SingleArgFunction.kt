@@ -1,0 +1,6 @@
+package functions
+
+/** A function of one argument. */
+interface SingleArgFunction : (Any) -> Any {
+    override fun invoke(arg: Any): Any
+}

@@ -1,0 +1,3 @@
+package immutable
+
+typealias ItemList = collect.ReadOnlyList
