@@ -22,7 +22,7 @@ import com.google.android.gms.internal.play_billing.A_2;
 import webview.Binding;
 import webview.ChannelHolder;
 import webview.MessageChannel;
-import webview.PendingReply;
+import platform.channel.callbacks.ChannelMessageHandler;
 import webview.Reply;
 
 import java.util.HashSet;
@@ -31,7 +31,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import outcome.Envelope;
+import platform.channel.callbacks.ChannelError;
 import outcome.Failure;
 
 import plugin.Codec;
@@ -105,7 +105,7 @@ public final class a implements Runnable {
                 A_2.u(str, "messageArg");
                 Bridge bridge = (Binding) channelHolder.registrar;
                 if (bridge.ignoringCalls) {
-                    Envelope failure = com.google.android.gms.internal.auth.e_2.r("", "ignore-calls-error",
+                    ChannelError failure = com.google.android.gms.internal.auth.e_2.r("", "ignore-calls-error",
                             "Calls to Dart are being ignored.");
                     reply.invoke(new Failure(failure));
                 } else {
@@ -114,7 +114,7 @@ public final class a implements Runnable {
                     new ChannelSender(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
                             null)
                             .send(o_2.W(messageChannel, str),
-                            new PendingReply(reply, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
+                            new ChannelMessageHandler(reply, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                                     12));
                 }
                 return;

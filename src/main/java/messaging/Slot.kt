@@ -1,0 +1,3 @@
+package messaging
+
+class Slot(@JvmField var value: Any?)

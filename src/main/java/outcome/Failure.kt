@@ -1,0 +1,3 @@
+package outcome
+
+class Failure(@JvmField var exception: Throwable)
