@@ -82,7 +82,6 @@ import subtitle.SubtitleSample
 import subtitle.TimedCues
 import sync.CriticalSection
 import tasks.StoreTask
-import text.CueEncoder
 import timing.TimeSource
 import trackselection.SelectionParameters
 import trackselection.TrackCandidate
@@ -133,7 +132,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val extractor = target as SubtitleExtractor
                 val timedCues: TimedCues = o as TimedCues
                 val startTimeUs = timedCues.startTimeUs
-                val data: ByteArray = CueEncoder.encode(timedCues.cues, timedCues.durationUs)
+                val data: ByteArray = app.compat.Dispatcher.marshallBundles(timedCues.cues, timedCues.durationUs)
                 val sample = SubtitleSample(startTimeUs, data)
                 // The sample is stored before the seek check, so samples earlier than the seek
                 // time are kept but not written to output.

@@ -1,0 +1,10 @@
+package com.selnodex.flutter
+
+import android.app.Activity
+import plugins.ActivityBinding
+
+object SelnodexFlutterPlugin {
+    /** The activity the plugin is attached to. */
+    @JvmStatic
+    fun b(binding: ActivityBinding): Activity = binding.getActivity()
+}

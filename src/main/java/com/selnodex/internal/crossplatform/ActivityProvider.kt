@@ -1,0 +1,7 @@
+package com.selnodex.internal.crossplatform
+
+import android.app.Activity
+
+interface ActivityProvider {
+    fun invoke(): Activity
+}

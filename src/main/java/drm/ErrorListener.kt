@@ -1,0 +1,5 @@
+package drm
+
+fun interface ErrorListener {
+    fun onError(error: Exception)
+}

@@ -1,0 +1,6 @@
+package keys
+
+/** Told whether the Dart side handled a key event. */
+fun interface KeyEventResponseHandler {
+    fun onKeyEventHandled(handled: Boolean)
+}

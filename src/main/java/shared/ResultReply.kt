@@ -1,0 +1,6 @@
+package shared
+
+/** Sends a channel call's answer back to the Dart side. */
+fun interface ResultReply {
+    fun reply(reply: Any?)
+}
