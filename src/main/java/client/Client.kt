@@ -1,0 +1,5 @@
+package client
+
+interface ClientCallback
+
+interface ClientOptions

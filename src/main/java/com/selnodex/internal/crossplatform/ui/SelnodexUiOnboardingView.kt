@@ -1,0 +1,3 @@
+package com.selnodex.internal.crossplatform.ui
+
+class SelnodexUiOnboardingView

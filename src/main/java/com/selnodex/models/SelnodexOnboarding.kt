@@ -1,0 +1,3 @@
+package com.selnodex.models
+
+class SelnodexOnboarding

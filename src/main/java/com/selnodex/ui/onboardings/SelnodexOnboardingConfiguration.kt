@@ -1,0 +1,3 @@
+package com.selnodex.ui.onboardings
+
+class SelnodexOnboardingConfiguration
