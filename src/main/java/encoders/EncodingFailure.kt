@@ -1,0 +1,3 @@
+package encoders
+
+class EncodingFailure(message: String) : Exception(message)
