@@ -1,0 +1,9 @@
+package androidx.preference
+
+import android.content.Context
+
+open class Preference(@JvmField val Q: Context)
+
+class EditTextPreference(context: Context) : Preference(context)
+
+class ListPreference(context: Context) : Preference(context)

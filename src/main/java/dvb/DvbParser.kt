@@ -1,0 +1,3 @@
+package dvb
+
+class DvbParser(val initData: List<ByteArray>?) : subtitle.SubtitleParser

@@ -1,0 +1,7 @@
+package inspection
+
+interface PacketInspector {
+    fun isKeyFrame(packet: Any?): Boolean
+
+    fun getSampleSize(packet: Any?): Int
+}

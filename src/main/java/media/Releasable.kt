@@ -1,0 +1,5 @@
+package media
+
+interface Releasable {
+    fun release()
+}

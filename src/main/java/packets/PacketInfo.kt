@@ -1,0 +1,3 @@
+package packets
+
+class PacketInfo(val keyFrame: Boolean, val size: Int)

@@ -1,0 +1,3 @@
+package samples
+
+class SampleInfo(val keyFrame: Boolean, val size: Int)

@@ -1,0 +1,5 @@
+package savedstate
+
+interface StateOwner
+
+class StateController(val owner: StateOwner)

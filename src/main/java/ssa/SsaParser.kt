@@ -1,0 +1,3 @@
+package ssa
+
+class SsaParser(val initData: List<ByteArray>?) : subtitle.SubtitleParser

@@ -1,0 +1,5 @@
+package strings
+
+object StringUtils {
+    fun trim(text: CharSequence): CharSequence = text.trim()
+}

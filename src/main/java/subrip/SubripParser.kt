@@ -1,0 +1,3 @@
+package subrip
+
+class SubripParser : subtitle.SubtitleParser

@@ -1,0 +1,5 @@
+package subtitle
+
+interface ParserFactory
+
+interface SubtitleParser

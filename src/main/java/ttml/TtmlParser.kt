@@ -1,0 +1,3 @@
+package ttml
+
+class TtmlParser : subtitle.SubtitleParser
