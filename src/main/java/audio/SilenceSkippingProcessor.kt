@@ -1,0 +1,3 @@
+package audio
+
+class SilenceSkippingProcessor : audioproc.AudioProcessor

@@ -1,0 +1,5 @@
+package runtime
+
+interface ObservableValue<T> {
+    val value: T
+}

@@ -1,0 +1,5 @@
+package transport
+
+enum class Priority { DEFAULT, VERY_LOW, HIGHEST }
+
+data class Encoding(val name: String)
