@@ -2,6 +2,7 @@ package extractor
 
 import common.ParsableByteArray
 import media.Format
+import java.io.IOException
 
 /** Reads a media stream into tracks. An extractor that reads nothing keeps the defaults. */
 interface Extractor {
@@ -47,4 +48,12 @@ interface SeekMap
 /** A stream that an extractor reads and peeks at. */
 interface ExtractorInput {
     fun getPosition(): Long
+
+    // Reads up to length bytes; -1 at the end of the stream.
+    @Throws(IOException::class)
+    fun read(buffer: ByteArray, offset: Int, length: Int): Int
+
+    // Copies the next length bytes without reading them; EOFException at the end of the stream.
+    @Throws(IOException::class)
+    fun peekFully(target: ByteArray, offset: Int, length: Int)
 }

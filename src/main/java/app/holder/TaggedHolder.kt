@@ -577,7 +577,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
         while (i < (second as Array<a0_2?>).size) {
             idGenerator.generateNextId()
             idGenerator.verifyInitialized()
-            val trackOutput = output.u(idGenerator.trackId, 3)
+            val trackOutput = output.createTrackBuffer(idGenerator.trackId, 3)
             val format = (first as List<*>).get(i) as com.google.android.gms.internal.ads.p_2
             val mimeType = format.m
             val isCea608 = "application/cea-608" == mimeType
@@ -633,9 +633,9 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
 
     override fun initialize(timestampAdjuster: TimestampAdjuster, extractorOutput: ExtractorOutput, idGenerator: TrackIdGenerator) {
         second = timestampAdjuster
-        idGenerator.generateNewId()
-        idGenerator.assertInitialized()
-        val output = extractorOutput.track(idGenerator.trackId, 5)
+        idGenerator.generateNextId()
+        idGenerator.verifyInitialized()
+        val output = extractorOutput.createTrackOutput(idGenerator.trackId, 5)
         third = output
         output.format(first as Format)
     }
@@ -709,7 +709,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
         second = adjuster
         idGenerator.generateNextId()
         idGenerator.verifyInitialized()
-        val trackOutput = output.u(idGenerator.trackId, 5)
+        val trackOutput = output.createTrackBuffer(idGenerator.trackId, 5)
         third = trackOutput
         trackOutput.e(first as com.google.android.gms.internal.ads.p_2)
     }
