@@ -49,6 +49,9 @@ class TaggedHolderMediaTest {
     }
     class A : M("zz")
     class B : M("ab")
+    class Mover : Extractor {
+        override fun sniff(input: ExtractorInput) = input.read(ByteArray(1), 0, 1) < 0
+    }
 
     @Test
     fun drmProvisioning() {
@@ -92,6 +95,7 @@ class TaggedHolderMediaTest {
         assertEquals(5L, choose("", A()).getCurrentInputPosition())
         val e = assertThrows(ParserException::class.java) { choose("a", A(), B()) }
         assertEquals("None of the available extractors (A, B) could read the stream.", e.message)
+        assertThrows(IllegalStateException::class.java) { choose("ab", Mover(), B()) }
     }
 
     @Test
@@ -101,6 +105,9 @@ class TaggedHolderMediaTest {
         val a = TaggedHolder(MergedFunction(0, A::class.java.name))
         assertTrue(a.createExtractor() is A)
         assertThrows(IllegalStateException::class.java) { a.createExtractor(1) }
+        val noSuchConstructor = TaggedHolder(MergedFunction(0, A::class.java.name, String::class.java))
+        val e = assertThrows(RuntimeException::class.java) { noSuchConstructor.createExtractor("x") }
+        assertTrue(e.cause is NoSuchMethodException)
     }
 
     private fun samples(r: Rec, track: String, f: String) =
@@ -145,12 +152,17 @@ class TaggedHolderMediaTest {
 
     @Test
     fun nativeAdInfo() {
+        val local = Binder()
+        val image = object : R8 { override fun asBinder() = local }
+        local.attachInterface(image, "com.google.android.gms.ads.internal.formats.client.INativeAdImage")
         val h = TaggedHolder(object : N8 {
             override fun e() = "Ad"
-            override fun j() = listOf(Binder(), "x")
+            override fun j() = listOf(Binder(), "x", local)
         })
         assertEquals("Ad", h.third)
-        assertTrue(((h.second as List<*>).single() as S8).a is Q8)
+        val images = (h.second as List<*>).map { (it as S8).a }
+        assertTrue(images[0] is Q8)
+        assertSame(image, images[1])
         val bad = TaggedHolder(object : N8 {
             override fun e(): String = throw RemoteException()
             override fun j(): List<*> = throw RemoteException()
@@ -166,6 +178,9 @@ class TaggedHolderMediaTest {
         TaggedHolder(o6_2(), result, state, 0).apply { onConnected(); onConnected() }
         assertEquals("entry", result.get(5, SECONDS))
         assertEquals(1, calls)
+        val unset = p3_2()
+        TaggedHolder(o6_2(), Yd(), unset, 0).onConnected()
+        assertTrue(unset.Q)
     }
 
     @Test
