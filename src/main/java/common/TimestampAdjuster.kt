@@ -1,8 +1,8 @@
 package common
 
 /**
- * Shifts stream times so that the first one seen lands at firstSampleTimestampUs. Times equal to
- * Long.MIN_VALUE + 1 are unset.
+ * Shifts stream times so that they start at firstSampleTimestampUs: an adjusted time is the
+ * unadjusted one plus timestampOffsetUs. Times equal to Long.MIN_VALUE + 1 are unset.
  */
 class TimestampAdjuster(private val firstSampleTimestampUs: Long) {
     @JvmField var timestampOffsetUs = Long.MIN_VALUE + 1
@@ -11,13 +11,4 @@ class TimestampAdjuster(private val firstSampleTimestampUs: Long) {
     fun getFirstSampleTimestampUs(): Long = firstSampleTimestampUs
 
     fun getTimestampOffsetUs(): Long = timestampOffsetUs
-
-    // The first time seen sets the offset: first sample 100000, time 90000 gives offset 10000.
-    fun adjustSampleTimestamp(timeUs: Long): Long {
-        if (timestampOffsetUs == Long.MIN_VALUE + 1) {
-            timestampOffsetUs = firstSampleTimestampUs - timeUs
-        }
-        lastUnadjustedTimestampUs = timeUs
-        return timeUs + timestampOffsetUs
-    }
 }

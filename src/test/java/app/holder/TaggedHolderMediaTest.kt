@@ -122,7 +122,8 @@ class TaggedHolderMediaTest {
         h.initialize(adj, r, TrackIdGenerator(1, 200, 1))
         val data = ParsableByteArray(ByteArray(20))
         h.consume(data)
-        adj.adjustSampleTimestamp(90000)
+        adj.lastUnadjustedTimestampUs = 90000
+        adj.timestampOffsetUs = 10000
         h.consume(data)
         samples(r, "t200/5", "application/x-scte35@")
     }
