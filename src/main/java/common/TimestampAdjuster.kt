@@ -1,8 +1,8 @@
 package common
 
 /**
- * Shifts stream times so that they start at firstSampleTimestampUs: an adjusted time is the
- * unadjusted one plus timestampOffsetUs. Times equal to Long.MIN_VALUE + 1 are unset.
+ * Holds the first sample time, the offset and the last unadjusted stream time; it adjusts
+ * nothing itself: TaggedHolder reads them and adds the offset. Long.MIN_VALUE + 1 is unset.
  */
 class TimestampAdjuster(private val firstSampleTimestampUs: Long) {
     @JvmField var timestampOffsetUs = Long.MIN_VALUE + 1

@@ -1,3 +1,3 @@
 package dvb
 
-class DvbParser(val initData: List<ByteArray>?) : subtitle.SubtitleParser
+class DvbParser(initData: List<ByteArray>?) : subtitle.SubtitleParser

@@ -1,4 +1,4 @@
 package extractor
 
-// Parses WebVTT in MP4 boxes.
-class VttBoxParser(val kind: Int) : subtitle.SubtitleParser
+// The parser that Dispatcher's subtitle factory returns for application/x-mp4-vtt.
+class VttBoxParser(kind: Int) : subtitle.SubtitleParser

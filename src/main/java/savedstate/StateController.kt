@@ -2,4 +2,4 @@ package savedstate
 
 interface StateOwner
 
-class StateController(val owner: StateOwner)
+class StateController(owner: StateOwner)

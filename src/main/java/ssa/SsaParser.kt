@@ -1,3 +1,3 @@
 package ssa
 
-class SsaParser(val initData: List<ByteArray>?) : subtitle.SubtitleParser
+class SsaParser(initData: List<ByteArray>?) : subtitle.SubtitleParser

@@ -1,3 +1,3 @@
 package tx3g
 
-class Tx3gParser(val initData: List<ByteArray>?, val flags: Int) : subtitle.SubtitleParser
+class Tx3gParser(initData: List<ByteArray>?, flags: Int) : subtitle.SubtitleParser

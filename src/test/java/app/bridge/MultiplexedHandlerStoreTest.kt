@@ -37,6 +37,9 @@ class MultiplexedHandlerStoreTest {
 
     private fun count(sql: String) = DatabaseUtils.longForQuery(db, sql, null)
 
+    private fun insert(table: String, vararg row: Any) =
+        db.execSQL("INSERT INTO $table VALUES (${row.joinToString { "?" }})", row)
+
     @Test
     fun m4UploadsGzipJsonAndMapsTheAnswer() {
         val refused = LoggingBackend().apply { stop() }.url
@@ -61,7 +64,9 @@ class MultiplexedHandlerStoreTest {
 
     @Test
     fun m5GroupsMetadataByEvent() {
-        db.execSQL("INSERT INTO event_metadata VALUES (7, 'k', 'v'), (7, 'k2', 'v2'), (9, 'a', 'b')")
+        insert("event_metadata", 7, "k", "v")
+        insert("event_metadata", 7, "k2", "v2")
+        insert("event_metadata", 9, "a", "b")
         val map = HashMap<Long?, MutableSet<EventMetadata?>?>()
         val cursor = db.rawQuery("SELECT * FROM event_metadata", null)
         assertNull(EventStore.tryWithCursor(cursor, MultiplexedHandler(0, map)))
@@ -71,7 +76,9 @@ class MultiplexedHandlerStoreTest {
 
     @Test
     fun m7PurgesEventsOlderThanMaxAge() {
-        db.execSQL("INSERT INTO events VALUES (1, 's', 1), (1, 's', 399999), (1, 's', 400000)")
+        insert("events", 1, "s", 1)
+        insert("events", 1, "s", 399999)
+        insert("events", 1, "s", 400000)
         assertEquals(2, MultiplexedHandler(20, store).runDatabaseTask())
         assertEquals(1, count("SELECT COUNT(*) FROM events"))
         assertEquals(2, count("SELECT events_dropped_count FROM log_event_dropped WHERE log_source = 's'"))
@@ -79,22 +86,28 @@ class MultiplexedHandlerStoreTest {
 
     @Test
     fun m8ResetsDroppedCounts() {
-        db.execSQL("INSERT INTO log_event_dropped VALUES ('s', 1, 4)")
+        insert("log_event_dropped", "s", 1, 4)
         assertNull(MultiplexedHandler(21, WorkInitializer(store)).runDatabaseTask())
         assertEquals(0, count("SELECT COUNT(*) FROM log_event_dropped"))
     }
 
     @Test
     fun m9ReadsClientMetrics() {
-        db.execSQL("INSERT INTO log_event_dropped VALUES ('a', 1, 3), ('a', 2, 1), ('b', 1, 5)")
+        insert("log_event_dropped", "a", 1, 3)
+        insert("log_event_dropped", "a", 2, 1)
+        insert("log_event_dropped", "b", 1, 5)
         val metrics = MultiplexedHandler(22, store).runDatabaseTask() as ClientMetrics
         assertEquals(mapOf("a" to setOf("1:3", "2:1"), "b" to setOf("1:5")), metrics.droppedEvents)
     }
 
     @Test
     fun m10SchedulesContextsWithEvents() {
-        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'a', 0), (2, 'b', 1), (3, 'c', 0)")
-        db.execSQL("INSERT INTO events VALUES (1, 's', 5), (1, 's', 6), (2, 's', 7)")
+        insert("transport_contexts", 1, "a", 0)
+        insert("transport_contexts", 2, "b", 1)
+        insert("transport_contexts", 3, "c", 0)
+        insert("events", 1, "s", 5)
+        insert("events", 1, "s", 6)
+        insert("events", 2, "s", 7)
         val got = ArrayList<String>()
         val scheduler = WorkScheduler { c, attempt, force -> got.add("$c $attempt $force") }
         assertNull(MultiplexedHandler(9, EventUploader(store, scheduler)).runDatabaseTask())

@@ -5,8 +5,10 @@ import android.os.*
 import android.webkit.*
 import android.widget.*
 import codec.CodecInfo
+import common.ParsableByteArray
 import collect.*
 import core.*
+import cues.Cue
 import cues.CueSet
 import drm.ErrorListener
 import extractor.*
@@ -36,13 +38,21 @@ class MultiplexedHandlerTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java), h) as T
 
     @Test fun m1Sample() {
-        val ex = SubtitleExtractor(proxy<TrackOutput> { _, m, a -> m.name == "sampleMetadata" && got.add(a[0] to (a[2] != 0)) })
+        val two = TimedCues(ReadOnlyList(listOf(Cue("a"), Cue("b"))), 2000000, 1500000)
+        val ex = SubtitleExtractor(proxy<TrackOutput> { _, m, a ->
+            got.add(if (m.name == "sampleData") (a[1] as ParsableByteArray).data else a[0] to (a[2] != 0))
+        })
         val h = MultiplexedHandler(15, ex)
-        h.accept(cues)
+        h.accept(two)
         ex.seekTimeUs = 5000000
-        h.accept(cues)
+        h.accept(two)
         assertEquals(listOf(2000000L, 2000000L), ex.samples.map { it.timeUs })
-        assertEquals(listOf(2000000L to true), got)
+        assertEquals(2000000L to true, got[1])
+        val bytes = got[0] as ByteArray
+        val b = Parcel.obtain().apply { unmarshall(bytes, 0, bytes.size); setDataPosition(0) }.readBundle()!!
+        assertEquals(listOf("a", "b"), b.getParcelableArrayList("c", Bundle::class.java)!!.map { it.getCharSequence("text") })
+        assertEquals(1500000L, b.getLong("d"))
+        assertEquals(2, got.size)
     }
 
     @Test fun m2DrmError() {

@@ -98,7 +98,7 @@ class DispatcherTest {
     @Test
     fun d7Outline() {
         val d = object : Density { override val density = 2f }
-        val e = OutlineDefaults.extent * 2
+        val e = 8f // 4 dp at density 2
         fun outline(mode: Int) = Dispatcher(mode).createOutline_Pq9zytI(a.a(100f, 50f), null, d)
         assertEquals(RectangleOutline(Rect(0f, -e, 100f, 50f + e)), outline(0))
         assertEquals(RectangleOutline(Rect(-e, 0f, 100f + e, 50f)), outline(3))

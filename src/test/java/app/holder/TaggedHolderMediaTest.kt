@@ -190,6 +190,8 @@ class TaggedHolderMediaTest {
             override fun getPackageResourcePath() = path
         })
         assertEquals("47DEQpj8HBSa+/TImW+5JCeuQeRkm5NMpJWZG3hSuFU", hash(File.createTempFile("apk", null).path))
+        val abc = File.createTempFile("apk", null).apply { writeText("abc") }
+        assertEquals("ungWv48Bz+pBQUDeXa4iI7ADYaOWF3qctBD/YfIAFa0", hash(abc.path))
         assertEquals("", hash("/none"))
     }
 

@@ -1,6 +1,7 @@
 package app.holder
 
 import android.R.attr.*
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.*
 import audio.SilenceSkippingProcessor
@@ -105,12 +106,13 @@ class TaggedHolderTest {
     @Test
     fun lifecycleDispatch() {
         val h = TaggedHolder(object : t_2 {})
-        val events = ArrayList<m_2>()
+        val events = ArrayList<Any>()
         (h.first as v_2).addObserver { _, e -> events += e }
+        Handler(Looper.getMainLooper()).post { events += "queued" }
         h.postDispatchRunnable(m_2.ON_CREATE)
         h.postDispatchRunnable(m_2.ON_START)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(m_2.ON_CREATE, m_2.ON_START), events)
+        assertEquals(listOf(m_2.ON_CREATE, m_2.ON_START, "queued"), events)
     }
 
     @Test

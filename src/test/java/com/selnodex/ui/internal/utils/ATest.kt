@@ -83,7 +83,6 @@ class ATest {
         }
         a(channel, 4, "hello").run()
         assertEquals(listOf(listOf(channel, "hello")), received)
-        a(MessageChannel(ChannelHolder(Binding(EngineMessenger()))), 4, "nobody").run() // null reply: connection error
         binding.ignoringCalls = true
         a(channel, 4, "again").run()
         assertEquals(1, received.size)

@@ -1,4 +1,4 @@
 package com.google.android.gms.internal.auth
 
-// Parses WebVTT text.
-class n_2(val kind: Int) : subtitle.SubtitleParser
+// The parser that Dispatcher's subtitle factory returns for text/vtt.
+class n_2(kind: Int) : subtitle.SubtitleParser

@@ -4,7 +4,6 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 
 class JobInfoSchedulerService : JobService() {
-    // The upload's callback, a(this, 1, params), finishes the job.
     override fun onStartJob(params: JobParameters?) = true
 
     override fun onStopJob(params: JobParameters?) = false
