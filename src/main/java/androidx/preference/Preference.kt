@@ -4,6 +4,10 @@ import android.content.Context
 
 open class Preference(@JvmField val Q: Context)
 
-class EditTextPreference(context: Context) : Preference(context)
+class EditTextPreference(context: Context) : Preference(context) {
+    @JvmField var text: String? = null
+}
 
-class ListPreference(context: Context) : Preference(context)
+class ListPreference(context: Context) : Preference(context) {
+    @JvmField var entry: CharSequence? = null
+}

@@ -137,7 +137,7 @@ class Dispatcher(@JvmField var mode: Int) :
         get() = throw java.util.NoSuchElementException()
 
     override val isEmpty: Boolean
-        get() = false
+        get() = true
 
     override val count: Int
         get() = 0
@@ -365,14 +365,14 @@ class Dispatcher(@JvmField var mode: Int) :
     fun getSummary(preference: Preference): CharSequence? {
         when (this.mode) {
             5 -> {
-                return if (TextUtils.isEmpty(null)) (preference as EditTextPreference).Q.getString(
+                return if (TextUtils.isEmpty((preference as EditTextPreference).text)) preference.Q.getString(
                     2131820724
-                ) else null
+                ) else preference.text
             }
 
-            else -> return if (TextUtils.isEmpty(null)) (preference as ListPreference).Q.getString(
+            else -> return if (TextUtils.isEmpty((preference as ListPreference).entry)) preference.Q.getString(
                 2131820724
-            ) else null
+            ) else preference.entry
         }
     }
 

@@ -51,7 +51,7 @@ class DispatcherTest {
     @Test
     fun d2EmptySource() {
         val d = Dispatcher(0)
-        assertFalse(d.next() || d.isEmpty || d.count != 0)
+        assertFalse(d.next() || !d.isEmpty || d.count != 0)
         fails<NoSuchElementException> { d.nextTime }
         fails<NoSuchElementException> { d.nextValue }
     }
@@ -132,6 +132,8 @@ class DispatcherTest {
         val context = RuntimeEnvironment.getApplication()
         assertEquals("Not set", Dispatcher(5).getSummary(EditTextPreference(context)))
         assertEquals("Not set", Dispatcher(0).getSummary(ListPreference(context)))
+        assertEquals("Ann", Dispatcher(5).getSummary(EditTextPreference(context).also { it.text = "Ann" }))
+        assertEquals("Low", Dispatcher(0).getSummary(ListPreference(context).also { it.entry = "Low" }))
         fails<ClassCastException> { Dispatcher(5).getSummary(ListPreference(context)) }
     }
 
