@@ -38,3 +38,18 @@ object ReadOnlyLists {
     @JvmStatic
     fun builder(): ReadOnlyListBuilder = ListBuilder(4)
 }
+
+object Lists {
+    /** The function applied to each element, in order. */
+    @JvmStatic
+    fun transform(list: List<*>, function: (Any) -> Any): List<Any> = list.map { function(it!!) }
+}
+
+object CollectPreconditions {
+    /** Returns value, which must not be negative. */
+    @JvmStatic
+    fun checkNonnegative(value: Int, name: String): Int {
+        require(value >= 0) { "$name cannot be negative but was: $value" }
+        return value
+    }
+}

@@ -1,7 +1,6 @@
 package androidx.lifecycle
 
-import kotlin.jvm.internal.d_2
-import reflect.ClassMapping
+import kotlin.reflect.KClass
 import viewmodel.CreationExtras
 
 interface t_2
@@ -44,7 +43,7 @@ class c0_2 {
 
 /** Makes view models; each create defaults to the next, and the last one refuses. */
 interface a0_2 {
-    fun create(modelClass: d_2, extras: CreationExtras): Y_2 = create(ClassMapping.javaClassOf(modelClass), extras)
+    fun create(modelClass: KClass<*>, extras: CreationExtras): Y_2 = create(modelClass.java, extras)
 
     fun create(modelClass: Class<*>, extras: CreationExtras): Y_2 = create(modelClass)
 

@@ -405,7 +405,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val result: List<*> =
                     try {
                         message.sendToTarget()
-                        com.google.android.gms.internal.auth.o_2.V(null)
+                        listOf(null)
                     } catch (th: Throwable) {
                         ChannelErrors.wrapError(th)
                     }
@@ -425,7 +425,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                                 // where it is replied as an error.
                                 throw RuntimeException(e)
                             }
-                        com.google.android.gms.internal.auth.o_2.V(encoded)
+                        listOf(encoded)
                     } catch (th2: Throwable) {
                         ChannelErrors.wrapError(th2)
                     }
@@ -438,7 +438,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val result3: List<*> =
                     try {
                         customViewCallback.onCustomViewHidden()
-                        com.google.android.gms.internal.auth.o_2.V(null)
+                        listOf(null)
                     } catch (th3: Throwable) {
                         ChannelErrors.wrapError(th3)
                     }
@@ -453,7 +453,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                         val handler = ((delayedTaskApi as DelayedTaskApiImpl).registrar as ApiRegistrar).handler as TaskHandler
                         val apiImpl = delayedTaskApi as DelayedTaskApiImpl
                         handler.postDelayed(DelayedTask(apiImpl), delay)
-                        com.google.android.gms.internal.auth.o_2.V(null)
+                        listOf(null)
                     } catch (th4: Throwable) {
                         ChannelErrors.wrapError(th4)
                     }
@@ -470,7 +470,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val result5: List<*> =
                     try {
                         callback.invoke(origin, allow, retain)
-                        com.google.android.gms.internal.auth.o_2.V(null)
+                        listOf(null)
                     } catch (th5: Throwable) {
                         ChannelErrors.wrapError(th5)
                     }
@@ -486,7 +486,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                     try {
                         ((namedTaskApi.registrar as ApiRegistrar).handler as TaskHandler)
                             .postDelayed(NamedTask(name, namedTaskApi), delay)
-                        com.google.android.gms.internal.auth.o_2.V(null)
+                        listOf(null)
                     } catch (th6: Throwable) {
                         ChannelErrors.wrapError(th6)
                     }

@@ -15,16 +15,14 @@ import runtime.RecomposeScope
  * The meaning of owner, extra and extra2 depends on kind.
  */
 class ArgumentLambda(val owner: Any?, val extra: Int, val extra2: Any?, val kind: Int) :
-    kotlin.jvm.internal.i_2(1), SingleArgFunction {
+    kotlin.jvm.internal.Lambda<Any>(1), SingleArgFunction {
     override fun invoke(arg: Any): Any {
         val result = NoValue.INSTANCE
         when (this.kind) {
             0 -> {
                 val scope: PlacementScope = arg as PlacementScope
                 val node: ScrollLayoutNode = this.owner as ScrollLayoutNode
-                val i: Int = com.google.android.gms.internal.play_billing.F_2.A(
-                    node.scrollerState.position.getIntValue(), 0, this.extra
-                )
+                val i: Int = node.scrollerState.position.getIntValue().coerceIn(0, this.extra)
                 // The offset applies only on the scrolling axis. With extra 300 and i 100, a
                 // reversed node shifts by -200 and a normal one by -100.
                 val offset: Int = if (node.isReversed) i - this.extra else -i

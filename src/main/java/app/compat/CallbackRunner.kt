@@ -9,7 +9,7 @@ import geometry.Offset
  * run onClick only when the node is enabled.
  */
 class CallbackRunner(val node: GestureNode, val kind: Int) :
-    kotlin.jvm.internal.i_2(1), SingleArgFunction {
+    kotlin.jvm.internal.Lambda<Any>(1), SingleArgFunction {
     fun runCallbacks() {
         when (this.kind) {
             0 -> {

@@ -62,6 +62,7 @@ import tx3g.Tx3gParser
 import unit.Density
 import unit.LayoutDirection
 import unit.Texts
+import webvtt.WebvttParser
 
 /**
  * Each method branches on mode, so one instance serves one role. Which modes a method accepts
@@ -96,7 +97,6 @@ class Dispatcher(@JvmField var mode: Int) :
     override fun createDefault(): Any {
         when (this.mode) {
             0 -> {
-                com.google.android.gms.internal.ads.d_2.a
                 try {
                     val builderClass =
                         Class.forName(
@@ -326,7 +326,7 @@ class Dispatcher(@JvmField var mode: Int) :
                         }
 
                         if (mimeType == "text/vtt") {
-                            return com.google.android.gms.internal.auth.n_2(6)
+                            return WebvttParser(6)
                         }
 
                         if (mimeType == "application/x-quicktime-tx3g") {

@@ -40,8 +40,10 @@ import checks.Assertions
 
 import codec.MethodCodec
 
+import collect.CollectPreconditions
 import collect.ImmutableList
 import collect.ListBuilder
+import collect.Lists
 
 import com.android.billingclient.api.zzbo
 import com.google.android.gms.internal.ads.DN
@@ -114,7 +116,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import keys.ViewModelKey
 
-import kotlin.jvm.internal.d_2
+import kotlin.reflect.KClass
 
 import measure.Measure
 import measure.Measurer
@@ -127,8 +129,6 @@ import mediasource.LoadEventInfo
 import mediasource.ParserException
 
 import messaging.BinaryMessenger
-
-import reflect.ClassMapping
 
 import res.ResourcesCompat
 
@@ -697,7 +697,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
             s = s + " maxAllowedDelay"
         }
         if (third == null) {
-            s = com.google.android.gms.internal.auth.e_2.l(s, " flags")
+            s = s + " flags"
         }
         if (!s.isEmpty()) {
             throw IllegalStateException("Missing required properties:$s")
@@ -905,10 +905,10 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
         return transport
     }
 
-    fun getViewModel(key: String, modelClass: d_2): Y_2 {
+    fun getViewModel(key: String, modelClass: KClass<*>): Y_2 {
         val store = first as c0_2
         val existing = store.a.get(key) as Y_2?
-        if (modelClass.d(existing)) {
+        if (modelClass.isInstance(existing)) {
             val factory = second as androidx.lifecycle.a0_2?
             if (factory is V_2) {
                 val viewModel = existing!!
@@ -927,9 +927,9 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
             factory.create(modelClass, extras)
         } catch (e: AbstractMethodError) {
             try {
-                factory.create(ClassMapping.javaClassOf(modelClass), extras)
+                factory.create(modelClass.java, extras)
             } catch (e2: AbstractMethodError) {
-                factory.create(ClassMapping.javaClassOf(modelClass))
+                factory.create(modelClass.java)
             }
         }
         val targetStore = first as c0_2
@@ -986,7 +986,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
         }
         val extractors = (first as ExtractorsFactory).createExtractors(uri, responseHeaders)
         val count = extractors.size
-        com.google.android.gms.internal.auth.o_2.n(count, "expectedSize")
+        CollectPreconditions.checkNonnegative(count, "expectedSize")
         val sniffFailures = ListBuilder<Any?>(count)
         // A single extractor is used without sniffing.
         if (extractors.size != 1) {
@@ -1011,7 +1011,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
             if (second == null) {
                 val joiner = Joiner(", ", 2)
                 val extractorList = ImmutableList.copyOfArray(extractors)
-                val names = com.google.android.gms.internal.play_billing.A_2.u0(MergedFunction(2), extractorList)
+                val names = Lists.transform(extractorList, MergedFunction(2))
                     .iterator()
                 val builder = StringBuilder()
                 joiner.appendTo(builder, names)

@@ -108,7 +108,7 @@ class DispatcherTest {
     fun d8SubtitleParsers() {
         fun fmt(mime: String?) = MediaFormat(FormatBuilder().apply { sampleMimeType = mime })
         val d = Dispatcher(0)
-        ("text/x-ssa SsaParser 1,application/x-subrip SubripParser 1,text/vtt n_2 1,application/ttml+xml TtmlParser 1," +
+        ("text/x-ssa SsaParser 1,application/x-subrip SubripParser 1,text/vtt WebvttParser 1,application/ttml+xml TtmlParser 1," +
             "application/x-mp4-vtt VttBoxParser 2,application/x-quicktime-tx3g Tx3gParser 2," +
             "application/pgs PgsParser 2,application/dvbsubs DvbParser 2").split(",").forEach {
             val (mime, parser, flags) = it.split(" ")

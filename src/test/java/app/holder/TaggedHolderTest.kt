@@ -10,7 +10,6 @@ import backend.*
 import com.android.billingclient.api.zzbo
 import java.util.concurrent.*
 import keys.ViewModelKey
-import kotlin.jvm.internal.d_2
 import measure.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -127,8 +126,8 @@ class TaggedHolderTest {
         val h = TaggedHolder(store, object : a0_2 {
             override fun create(modelClass: Class<*>, x: CreationExtras) = Foo().also { assertEquals("k", x.map[ViewModelKey.VIEW_MODEL_KEY]) }
         }, extras)
-        val foo = h.getViewModel("k", d_2(Foo::class.java)) as Foo
-        assertSame(foo, h.getViewModel("k", d_2(Foo::class.java)))
+        val foo = h.getViewModel("k", Foo::class) as Foo
+        assertSame(foo, h.getViewModel("k", Foo::class))
         assertTrue(bar.cleared && extras.map.isEmpty())
     }
 

@@ -1,13 +1,13 @@
 package com.selnodex.internal.crossplatform.ui;
 
 import com.selnodex.models.SelnodexOnboarding;
-import com.google.android.gms.internal.play_billing.A_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateOnboardingViewArgs {
     private final SelnodexOnboarding onboarding;
 
     public CreateOnboardingViewArgs(SelnodexOnboarding onboarding) {
-        A_2.u(onboarding, "onboarding");
+        Intrinsics.checkNotNullParameter(onboarding, "onboarding");
         this.onboarding = onboarding;
     }
 

@@ -1,15 +1,15 @@
 package com.selnodex.internal.crossplatform.ui;
 
 import com.selnodex.ui.onboardings.SelnodexOnboardingConfiguration;
-import com.google.android.gms.internal.play_billing.A_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnboardingUiData {
     private final SelnodexOnboardingConfiguration config;
     private final SelnodexUiOnboardingView view;
 
     public OnboardingUiData(SelnodexOnboardingConfiguration config, SelnodexUiOnboardingView view) {
-        A_2.u(config, "config");
-        A_2.u(view, "view");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.config = config;
         this.view = view;
     }

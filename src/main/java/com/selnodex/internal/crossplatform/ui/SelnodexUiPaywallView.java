@@ -1,6 +1,6 @@
 package com.selnodex.internal.crossplatform.ui;
 
-import com.google.android.gms.internal.play_billing.A_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelnodexUiPaywallView {
     private final String id;
@@ -8,9 +8,9 @@ public final class SelnodexUiPaywallView {
     private final String variationId;
 
     public SelnodexUiPaywallView(String id, String placementId, String variationId) {
-        A_2.u(id, "");
-        A_2.u(placementId, "placementId");
-        A_2.u(variationId, "variationId");
+        Intrinsics.checkNotNullParameter(id, "");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(variationId, "variationId");
         this.id = id;
         this.placementId = placementId;
         this.variationId = variationId;

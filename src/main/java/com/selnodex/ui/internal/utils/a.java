@@ -16,8 +16,6 @@ import bridge.Bridge;
 
 import com.selnodex.utils.SelnodexLogLevel;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.auth.o_2;
-import com.google.android.gms.internal.play_billing.A_2;
 
 import webview.Binding;
 import webview.ChannelHolder;
@@ -29,7 +27,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import platform.channel.callbacks.ChannelError;
 import outcome.Failure;
@@ -102,10 +102,10 @@ public final class a implements Runnable {
                 Reply reply = new Reply(1);
                 ChannelHolder channelHolder = messageChannel.api;
                 channelHolder.getClass();
-                A_2.u(str, "messageArg");
+                Intrinsics.checkNotNullParameter(str, "messageArg");
                 Bridge bridge = (Binding) channelHolder.registrar;
                 if (bridge.ignoringCalls) {
-                    ChannelError failure = com.google.android.gms.internal.auth.e_2.r("", "ignore-calls-error",
+                    ChannelError failure = new ChannelError("", "ignore-calls-error",
                             "Calls to Dart are being ignored.");
                     reply.invoke(new Failure(failure));
                 } else {
@@ -113,7 +113,7 @@ public final class a implements Runnable {
                     Codec codec = bridge.codec();
                     new ChannelSender(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
                             null)
-                            .send(o_2.W(messageChannel, str),
+                            .send(CollectionsKt.listOf(messageChannel, str),
                             new ChannelMessageHandler(reply, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                                     12));
                 }

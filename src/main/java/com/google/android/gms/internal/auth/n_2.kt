@@ -1,4 +1,0 @@
-package com.google.android.gms.internal.auth
-
-// The parser that Dispatcher's subtitle factory returns for text/vtt.
-class n_2(kind: Int) : subtitle.SubtitleParser

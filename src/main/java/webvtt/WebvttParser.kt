@@ -1,0 +1,4 @@
+package webvtt
+
+// The parser that Dispatcher's subtitle factory returns for text/vtt.
+class WebvttParser(kind: Int) : subtitle.SubtitleParser
