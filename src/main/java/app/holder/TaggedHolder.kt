@@ -16,14 +16,15 @@ import android.os.SystemClock
 import android.util.AttributeSet
 import android.util.TypedValue
 
-import androidx.lifecycle.S_2
-import androidx.lifecycle.V_2
-import androidx.lifecycle.X_2
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.m_2
-import androidx.lifecycle.t_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.DispatchRunnable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandleController
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 
 import appcompat.AppCompatResources
 
@@ -272,13 +273,13 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
      * The no-argument Handler binds to the calling thread's Looper, so this must run on a thread
      * that has one or the Handler constructor throws.
      */
-    constructor(provider: t_2) {
+    constructor(provider: LifecycleOwner) {
         kind = 5
-        first = v_2(provider)
+        first = LifecycleRegistry(provider)
         second = Handler()
     }
 
-    constructor(store: c0_2, factory: androidx.lifecycle.a0_2?, extras: CreationExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory?, extras: CreationExtras) {
         kind = 6
         first = store
         second = factory
@@ -486,14 +487,14 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
         }
     }
 
-    fun postDispatchRunnable(event: m_2) {
+    fun postDispatchRunnable(event: Lifecycle.Event) {
         // The pending runnable runs synchronously first, so the earlier event is delivered before
         // the new one. The new one then goes ahead of all other queued messages.
-        val previous = third as X_2?
+        val previous = third as DispatchRunnable?
         if (previous != null) {
             previous.run()
         }
-        val runnable = X_2(first as v_2, event)
+        val runnable = DispatchRunnable(first as LifecycleRegistry, event)
         third = runnable
         (second as Handler).postAtFrontOfQueue(runnable)
     }
@@ -905,25 +906,25 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
         return transport
     }
 
-    fun getViewModel(key: String, modelClass: KClass<*>): Y_2 {
-        val store = first as c0_2
-        val existing = store.a.get(key) as Y_2?
+    fun getViewModel(key: String, modelClass: KClass<*>): ViewModel {
+        val store = first as ViewModelStore
+        val existing = store.map.get(key)
         if (modelClass.isInstance(existing)) {
-            val factory = second as androidx.lifecycle.a0_2?
-            if (factory is V_2) {
+            val factory = second as ViewModelProvider.Factory?
+            if (factory is SavedStateViewModelFactory) {
                 val viewModel = existing!!
-                val lifecycle = factory.d
+                val lifecycle = factory.lifecycle
                 if (lifecycle != null) {
-                    S_2.a(viewModel, factory.e!!, lifecycle)
+                    SavedStateHandleController.attachHandleIfNeeded(viewModel, factory.savedStateRegistry!!, lifecycle)
                 }
             }
-            return existing as Y_2
+            return existing as ViewModel
         }
         // The key goes into a copy, so the default extras stay unchanged.
         val extras: CreationExtras = MutableCreationExtras(third as CreationExtras)
         extras.map.put(ViewModelKey.VIEW_MODEL_KEY, key)
-        val factory = second as androidx.lifecycle.a0_2
-        val viewModel: Y_2 = try {
+        val factory = second as ViewModelProvider.Factory
+        val viewModel: ViewModel = try {
             factory.create(modelClass, extras)
         } catch (e: AbstractMethodError) {
             try {
@@ -932,8 +933,8 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
                 factory.create(modelClass.java)
             }
         }
-        val targetStore = first as c0_2
-        val previous = targetStore.a.put(key, viewModel) as Y_2?
+        val targetStore = first as ViewModelStore
+        val previous = targetStore.map.put(key, viewModel)
         if (previous != null) {
             previous.`clear$lifecycle_viewmodel_release`()
         }

@@ -27,7 +27,7 @@ import widgets.*
 class TaggedHolderTest {
     val ctx = RuntimeEnvironment.getApplication()
 
-    class Foo : Y_2()
+    class Foo : ViewModel()
 
     @Test
     fun workTags() {
@@ -104,26 +104,26 @@ class TaggedHolderTest {
 
     @Test
     fun lifecycleDispatch() {
-        val h = TaggedHolder(object : t_2 {})
+        val h = TaggedHolder(object : LifecycleOwner {})
         val events = ArrayList<Any>()
-        (h.first as v_2).addObserver { _, e -> events += e }
+        (h.first as LifecycleRegistry).addObserver { _, e -> events += e }
         Handler(Looper.getMainLooper()).post { events += "queued" }
-        h.postDispatchRunnable(m_2.ON_CREATE)
-        h.postDispatchRunnable(m_2.ON_START)
+        h.postDispatchRunnable(Lifecycle.Event.ON_CREATE)
+        h.postDispatchRunnable(Lifecycle.Event.ON_START)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(m_2.ON_CREATE, m_2.ON_START, "queued"), events)
+        assertEquals(listOf(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, "queued"), events)
     }
 
     @Test
     fun viewModels() {
-        val store = c0_2()
+        val store = ViewModelStore()
         val extras = CreationExtras()
-        val bar = object : Y_2() {
+        val bar = object : ViewModel() {
             var cleared = false
             override fun onCleared() { cleared = true }
         }
-        store.a["k"] = bar
-        val h = TaggedHolder(store, object : a0_2 {
+        store.map["k"] = bar
+        val h = TaggedHolder(store, object : ViewModelProvider.Factory {
             override fun create(modelClass: Class<*>, x: CreationExtras) = Foo().also { assertEquals("k", x.map[ViewModelKey.VIEW_MODEL_KEY]) }
         }, extras)
         val foo = h.getViewModel("k", Foo::class) as Foo

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A view model. Clearing it closes its closeables (kept by tag), then runs onCleared. */
-public abstract class Y_2 {
+public abstract class ViewModel {
     public final Map<String, AutoCloseable> closeables = new HashMap<>();
 
     protected void onCleared() {
