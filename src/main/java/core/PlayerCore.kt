@@ -3,10 +3,6 @@ package core
 import media.MediaDetails
 
 /** The player; events read its mediaMetadata when they are delivered. */
-class PlayerCore(@JvmField var mediaMetadata: MediaDetails) {
-    companion object {
-        const val DEFAULT_FLAGS = 0
-    }
-}
+class PlayerCore(@JvmField var mediaMetadata: MediaDetails)
 
 class PlayerHolder(@JvmField val owner: PlayerCore)

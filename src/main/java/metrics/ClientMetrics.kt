@@ -1,8 +1,4 @@
 package metrics
 
 /** Dropped-event counts per log source, each "reason:count": {"app": {"1:3", "2:1"}}. */
-class ClientMetrics(@JvmField val droppedEvents: Map<String?, Set<String?>?>) {
-    companion object {
-        const val FIELD_COUNT = 1
-    }
-}
+class ClientMetrics(@JvmField val droppedEvents: Map<String?, Set<String?>?>)

@@ -40,9 +40,6 @@ class EventStore(
     }
 
     companion object {
-        // The payload encoding of an event that names none.
-        const val DEFAULT_ENCODING = "json"
-
         @JvmStatic
         fun tryWithCursor(cursor: Cursor, fn: StoreFunction): Any? = cursor.use { fn.apply(it) }
     }

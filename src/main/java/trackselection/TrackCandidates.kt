@@ -18,8 +18,3 @@ class TrackCandidate(
     val parameters: SelectionParameters,
     val support: Int,
 )
-
-object TrackSelector {
-    @JvmField
-    val FORMAT_ORDERING: Comparator<Int> = naturalOrder()
-}

@@ -2,7 +2,7 @@ package androidx.preference
 
 import android.content.Context
 
-open class Preference(@JvmField val Q: Context)
+open class Preference(val context: Context)
 
 class EditTextPreference(context: Context) : Preference(context) {
     @JvmField var text: String? = null

@@ -44,7 +44,6 @@ import common.ListenerEvent
 import common.MediaUtil
 import common.TransportLog
 import common.ValueConsumer
-import core.PlayerCore
 import core.PlayerHolder
 import core.QueryFunction
 import cues.CueSet
@@ -70,7 +69,6 @@ import readers.CursorReader
 import runtime.DeliveryContext
 import scheduling.EventUploader
 import scheduling.WorkInitializer
-import scheduling.WorkScheduler
 import shared.ResultBuilder
 import shared.ResultReply
 import store.EventMetadata
@@ -82,17 +80,14 @@ import subtitle.SubtitleSample
 import subtitle.TimedCues
 import sync.CriticalSection
 import tasks.StoreTask
-import timing.TimeSource
 import trackselection.SelectionParameters
 import trackselection.TrackCandidate
 import trackselection.TrackInfoFactory
-import trackselection.TrackSelector
 import upload.BackendResponse
 import upload.UploadBackend
 import upload.UploadRequest
 import views.ViewPredicate
 import webview.AndroidMessageApi
-import webview.ApiRegistrar
 import webview.CertificateApi
 import webview.CustomViewCallbackApi
 import webview.DelayedTask
@@ -101,7 +96,6 @@ import webview.DelayedTaskApiImpl
 import webview.GeolocationCallbackApi
 import webview.NamedTask
 import webview.NamedTaskApi
-import webview.TaskHandler
 
 // One callback object; the tag chooses which behaviour each entry point performs.
 class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer, CodecScoreProvider,
@@ -199,23 +193,23 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                     }
                 } catch (e2: ConnectException) {
                     TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e2)
-                    return BackendResponse(500, null as URL?, 0L)
+                    return BackendResponse(500, null, 0L)
                 } catch (e3: UnknownHostException) {
                     TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e3)
-                    return BackendResponse(500, null as URL?, 0L)
+                    return BackendResponse(500, null, 0L)
                 } catch (e4: EncodingFailure) {
                     TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e4)
-                    return BackendResponse(400, null as URL?, 0L)
+                    return BackendResponse(400, null, 0L)
                 } catch (e5: IOException) {
                     TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e5)
-                    return BackendResponse(400, null as URL?, 0L)
+                    return BackendResponse(400, null, 0L)
                 }
                 // getResponseCode sits outside the try, so an IOException from here on reaches the
                 // caller instead of becoming a BackendResponse.
                 val responseCode: Int = openConnection.getResponseCode()
                 val statusLogTag = TransportLog.getTag("CctTransportBackend")
                 if (Log.isLoggable(statusLogTag, Log.INFO)) {
-                    Log.i(statusLogTag, java.lang.String.format("Status Code: %d", Integer.valueOf(responseCode)))
+                    Log.i(statusLogTag, java.lang.String.format("Status Code: %d", responseCode))
                 }
                 TransportLog.debug(
                     openConnection.getHeaderField("Content-Type"),
@@ -237,7 +231,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 // Any other non-200 status is returned without reading the body, with zero wait
                 // time.
                 if (responseCode != HttpURLConnection.HTTP_OK) {
-                    return BackendResponse(responseCode, null as URL?, 0L)
+                    return BackendResponse(responseCode, null, 0L)
                 }
                 return openConnection.getInputStream().use { inputStream ->
                     var inputStream2: InputStream = inputStream
@@ -251,7 +245,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                             ServerResponse.fromJson(BufferedReader(InputStreamReader(stream))).nextRequestWaitMillis
                         // nextRequestWaitMillis from the JSON body is passed through as the wait
                         // time.
-                        BackendResponse(responseCode, null as URL?, nextRequestWaitMillis)
+                        BackendResponse(responseCode, null, nextRequestWaitMillis)
                     }
                 }
             }
@@ -262,13 +256,12 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val hashMap: MutableMap<Long?, MutableSet<EventMetadata?>?> =
                     target as MutableMap<Long?, MutableSet<EventMetadata?>?>
                 val cursor: Cursor = o as Cursor
-                val encoding = EventStore.DEFAULT_ENCODING
                 while (cursor.moveToNext()) {
-                    val j: Long = cursor.getLong(0)
-                    var set: MutableSet<EventMetadata?>? = hashMap.get(j)
+                    val eventId: Long = cursor.getLong(0)
+                    var set: MutableSet<EventMetadata?>? = hashMap.get(eventId)
                     if (set == null) {
                         set = HashSet<EventMetadata?>()
-                        hashMap.set(j, set)
+                        hashMap.set(eventId, set)
                     }
                     val pair: EventMetadata = EventMetadata(cursor.getString(1), cursor.getString(2))
                     set.add(pair)
@@ -297,20 +290,19 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val eventStore: EventStore = target as EventStore
                 // The cutoff is now minus the maximum event age. For example, now 1,000,000 ms
                 // with age 600,000 ms gives 400,000 ms.
-                val cutoff = (eventStore.wallClock as TimeSource).now() - eventStore.config.maxEventAgeMs
+                val cutoff = eventStore.wallClock.now() - eventStore.config.maxEventAgeMs
                 return eventStore.runInTransaction(StoreTask(eventStore, 1, cutoff)) as Int
             }
 
             21 -> {
                 val initializer: WorkInitializer = target as WorkInitializer
-                val initializerStore: EventStore = initializer.eventStore as EventStore
+                val initializerStore: EventStore = initializer.eventStore
                 initializerStore.runInTransaction(StoreOperation(initializerStore, 0))
                 return null
             }
 
             22 -> {
                 val metricsStore: EventStore = target as EventStore
-                val fieldCount = ClientMetrics.FIELD_COUNT
                 val builder: ResultBuilder = ResultBuilder(6)
                 val hashMap: MutableMap<String?, MutableSet<String?>?> = HashMap<String?, MutableSet<String?>?>()
                 val database: SQLiteDatabase = metricsStore.getDatabase()
@@ -334,14 +326,14 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
 
             else -> {
                 val uploader: EventUploader = target as EventUploader
-                val uploaderStore: EventStore = uploader.eventStore as EventStore
+                val uploaderStore: EventStore = uploader.eventStore
                 // Every context returned by the query is scheduled with the same arguments, 1 and
                 // false.
                 val it: Iterator<DeliveryContext?> =
                     (uploaderStore.runInTransaction(QueryFunction(22)) as Iterable<DeliveryContext?>).iterator()
                 while (it.hasNext()) {
                     val context: DeliveryContext = it.next() as DeliveryContext
-                    (uploader.scheduler as WorkScheduler).schedule(context, 1, false)
+                    uploader.scheduler.schedule(context, 1, false)
                 }
                 return null
             }
@@ -349,15 +341,14 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
     }
 
     /**
-     * Builds one candidate per track in the group. iArr must hold at least trackGroup.length
+     * Builds one candidate per track in the group. support must hold at least trackGroup.length
      * entries, indexed by track.
      */
-    override fun createSampleStreams(i: Int, trackGroup: MediaTrackGroup, iArr: IntArray): ReadOnlyList {
+    override fun createSampleStreams(rendererIndex: Int, trackGroup: MediaTrackGroup, support: IntArray): ReadOnlyList {
         val parameters: SelectionParameters = target as SelectionParameters
-        val formatOrdering = TrackSelector.FORMAT_ORDERING
         val builder: ReadOnlyListBuilder = ReadOnlyLists.builder()
         for (trackIndex in 0 until trackGroup.length) {
-            builder.add(TrackCandidate(i, trackGroup, trackIndex, parameters, iArr[trackIndex]))
+            builder.add(TrackCandidate(rendererIndex, trackGroup, trackIndex, parameters, support[trackIndex]))
         }
         return builder.build()
     }
@@ -369,10 +360,9 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
     override fun matchesCandidate(o: Any?): Int {
         val format: TrackFormat = target as TrackFormat
         val codecInfo: CodecInfo = o as CodecInfo
-        val profilePattern = CodecUtil.PROFILE_PATTERN
-        val n: String? = format.sampleMimeType
+        val formatMimeType: String? = format.sampleMimeType
         val mimeType = codecInfo.mimeType
-        var supported = mimeType == n || mimeType == CodecUtil.alternativeMimeType(format)
+        var supported = mimeType == formatMimeType || mimeType == CodecUtil.alternativeMimeType(format)
         if (supported) {
             supported = codecInfo.supportsFormat(format, false)
         }
@@ -380,17 +370,17 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
     }
 
     override fun invoke(): Activity {
-        return SelnodexFlutterPlugin.b(target as ActivityBinding)
+        return SelnodexFlutterPlugin.getActivity(target as ActivityBinding)
     }
 
     /**
-     * Scales j by sampleRate / 1,000,000 and clamps the result to 0..totalSamples-1. For example,
+     * Scales timeUs by sampleRate / 1,000,000 and clamps the result to 0..totalSamples-1. For example,
      * 500000 at 44100 gives 22050. Multiplying before dividing keeps the fractional part until the
      * final division.
      */
-    override fun scaleAndClampIndex(j: Long): Long {
+    override fun scaleAndClampIndex(timeUs: Long): Long {
         val streamInfo: StreamInfo = target as StreamInfo
-        return MediaUtil.constrain(j * streamInfo.sampleRate / 1000000L, 0L, streamInfo.totalSamples - 1L)
+        return MediaUtil.constrain(timeUs * streamInfo.sampleRate / 1000000L, 0L, streamInfo.totalSamples - 1L)
     }
 
     /**
@@ -450,7 +440,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val delay = (o as List<Any?>).get(0) as Long
                 val result4: List<*> =
                     try {
-                        val handler = ((delayedTaskApi as DelayedTaskApiImpl).registrar as ApiRegistrar).handler as TaskHandler
+                        val handler = (delayedTaskApi as DelayedTaskApiImpl).registrar.handler
                         val apiImpl = delayedTaskApi as DelayedTaskApiImpl
                         handler.postDelayed(DelayedTask(apiImpl), delay)
                         listOf(null)
@@ -484,7 +474,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val name = args.get(1) as String
                 val result6: List<*> =
                     try {
-                        ((namedTaskApi.registrar as ApiRegistrar).handler as TaskHandler)
+                        namedTaskApi.registrar.handler
                             .postDelayed(NamedTask(name, namedTaskApi), delay)
                         listOf(null)
                     } catch (th6: Throwable) {
@@ -521,14 +511,12 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
             1 -> {
                 val mediaDetails: MediaDetails = target as MediaDetails
                 val listener = o as PlayerListener
-                val flags = PlayerCore.DEFAULT_FLAGS
                 listener.onMediaMetadataChanged(mediaDetails)
             }
 
             2 -> {
                 val settings: TrackSelectionSettings = target as TrackSelectionSettings
                 val listener = o as PlayerListener
-                val flags = PlayerCore.DEFAULT_FLAGS
                 listener.onTrackSelectionParametersChanged(settings)
             }
 

@@ -14,6 +14,8 @@ import com.google.android.gms.internal.ads.Fy
 import com.google.android.gms.internal.ads.Xd
 import com.google.android.gms.internal.ads.nJ
 
+import com.zaldelin.wellnest.R
+
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.ObjectOutputStream
@@ -115,11 +117,11 @@ class Dispatcher(@JvmField var mode: Int) :
             else -> {
             }
         }
-        // 12 random bytes encode to exactly 16 characters with no padding. Flag 10 is URL_SAFE
-        // plus NO_WRAP, so the token has no '+', '/' or line break.
-        val bArr: ByteArray = ByteArray(12)
-        CK.h.nextBytes(bArr)
-        return Base64.encodeToString(bArr, 10)
+        // 12 random bytes encode to exactly 16 characters with no padding. URL_SAFE and NO_WRAP
+        // leave the token no '+', '/' or line break.
+        val bytes = ByteArray(12)
+        CK.h.nextBytes(bytes)
+        return Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
     }
 
     /**
@@ -365,13 +367,13 @@ class Dispatcher(@JvmField var mode: Int) :
     fun getSummary(preference: Preference): CharSequence? {
         when (this.mode) {
             5 -> {
-                return if (TextUtils.isEmpty((preference as EditTextPreference).text)) preference.Q.getString(
-                    2131820724
+                return if (TextUtils.isEmpty((preference as EditTextPreference).text)) preference.context.getString(
+                    R.string.not_set
                 ) else preference.text
             }
 
-            else -> return if (TextUtils.isEmpty((preference as ListPreference).entry)) preference.Q.getString(
-                2131820724
+            else -> return if (TextUtils.isEmpty((preference as ListPreference).entry)) preference.context.getString(
+                R.string.not_set
             ) else preference.entry
         }
     }
@@ -535,7 +537,7 @@ class Dispatcher(@JvmField var mode: Int) :
     }
 
     /**
-     * Base64 flag 0 is DEFAULT, matching encodeStringList. Mode 0 returns the deserialized list
+     * Base64 DEFAULT matches encodeStringList. Mode 0 returns the deserialized list
      * without checking element types and wraps IOException and ClassNotFoundException in
      * RuntimeException. Other modes let those propagate, throw ClassCastException when the object
      * is not a List, and drop every non-String element.
@@ -548,7 +550,7 @@ class Dispatcher(@JvmField var mode: Int) :
                         java.io.ByteArrayInputStream(
                             Base64.decode(
                                 listString,
-                                0
+                                Base64.DEFAULT
                             )
                         )
                     ).readObject() as kotlin.collections.MutableList<kotlin.String>?
@@ -565,7 +567,7 @@ class Dispatcher(@JvmField var mode: Int) :
                         java.io.ByteArrayInputStream(
                             Base64.decode(
                                 listString,
-                                0
+                                Base64.DEFAULT
                             )
                         )
                     ).readObject()
@@ -582,7 +584,7 @@ class Dispatcher(@JvmField var mode: Int) :
     }
 
     /**
-     * Flag 0 is DEFAULT, which inserts line breaks in long output, and decodeStringList accepts
+     * DEFAULT inserts line breaks in long output, and decodeStringList accepts
      * them. Mode 0 wraps IOException in RuntimeException, while other modes let it propagate as
      * declared.
      */
@@ -595,7 +597,7 @@ class Dispatcher(@JvmField var mode: Int) :
                     val objectStream = ObjectOutputStream(stream)
                     objectStream.writeObject(list)
                     objectStream.flush()
-                    return Base64.encodeToString(stream.toByteArray(), 0)
+                    return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
                 } catch (e: IOException) {
                     throw RuntimeException(e)
                 }
@@ -605,7 +607,7 @@ class Dispatcher(@JvmField var mode: Int) :
                 val objectStream = ObjectOutputStream(stream)
                 objectStream.writeObject(list)
                 objectStream.flush()
-                return Base64.encodeToString(stream.toByteArray(), 0)
+                return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
             }
         }
     }
@@ -669,15 +671,15 @@ class Dispatcher(@JvmField var mode: Int) :
         }
 
         @JvmStatic
-        fun marshallBundles(map: ItemList, str: Long): ByteArray {
+        fun marshallBundles(items: ItemList, durationUs: Long): ByteArray {
             // Every item must map to a Bundle or the cast throws. The list goes under key "c" and
             // the long under "d", and readers must use the same keys.
             val mapper: ItemFunction =
                 ItemFunction(
                     9
                 )
-            val arrayList: java.util.ArrayList<Bundle> = java.util.ArrayList(map.size)
-            val it = map.iterator()
+            val arrayList: java.util.ArrayList<Bundle> = java.util.ArrayList(items.size)
+            val it = items.iterator()
             while (it.hasNext()) {
                 arrayList.add(
                     mapper.apply(
@@ -687,7 +689,7 @@ class Dispatcher(@JvmField var mode: Int) :
             }
             val bundle: Bundle = Bundle()
             bundle.putParcelableArrayList("c", arrayList)
-            bundle.putLong("d", str)
+            bundle.putLong("d", durationUs)
             val obtain: Parcel = Parcel.obtain()
             obtain.writeBundle(bundle)
             // marshall returns the bytes as a new array before recycle hands the Parcel back, so

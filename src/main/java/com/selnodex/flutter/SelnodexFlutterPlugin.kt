@@ -6,5 +6,5 @@ import plugins.ActivityBinding
 object SelnodexFlutterPlugin {
     /** The activity the plugin is attached to. */
     @JvmStatic
-    fun b(binding: ActivityBinding): Activity = binding.getActivity()
+    fun getActivity(binding: ActivityBinding): Activity = binding.getActivity()
 }

@@ -23,18 +23,18 @@ import work.Request
 import work.StateHolder
 
 @RunWith(RobolectricTestRunner::class)
-class ATest {
+class MultiplexedRunnableTest {
     @Test
     fun kind0LogsEnabledLevelsOnly() {
-        a(SelnodexLogLevel.DEBUG, 0, { "quiet" }).run()
-        a(SelnodexLogLevel.ERROR, 0, { "boom" }).run()
+        MultiplexedRunnable(SelnodexLogLevel.DEBUG, 0, { "quiet" }).run()
+        MultiplexedRunnable(SelnodexLogLevel.ERROR, 0, { "boom" }).run()
         assertEquals(listOf("boom"), ShadowLog.getLogsForTag("Selnodex").map { it.msg })
     }
 
     @Test
     fun kind1FinishesJobWithoutReschedule() {
         val service = Robolectric.buildService(JobInfoSchedulerService::class.java).create().get()
-        a(service, 1, null).run()
+        MultiplexedRunnable(service, 1, null).run()
         assertTrue(shadowOf(service).isJobFinished)
         assertFalse(shadowOf(service).isRescheduleNeeded)
     }
@@ -44,10 +44,10 @@ class ATest {
         val log = mutableListOf<String>()
         val request = Request { log += "change" }
         val pending = Pending({ log += "action:" + request.pending })
-        a(request, 2, pending).run()
+        MultiplexedRunnable(request, 2, pending).run()
         assertEquals(listOf("action:null", "change"), log)
         assertEquals(pending, request.pending)
-        assertThrows(NullPointerException::class.java) { a(request, 2, null).run() }
+        assertThrows(NullPointerException::class.java) { MultiplexedRunnable(request, 2, null).run() }
     }
 
     @Test
@@ -61,7 +61,7 @@ class ATest {
             registry.active += old
             registry.waiting += req
             registry.byKey[5] = req
-            a(registry, 3, req).run()
+            MultiplexedRunnable(registry, 3, req).run()
             assertEquals(setOf(old, req), registry.active)
             assertTrue(registry.waiting.isEmpty())
             return registry
@@ -81,11 +81,11 @@ class ATest {
             received += binding.codec().decode(m)
             r.reply(binding.codec().encode(listOf<Any>()))
         }
-        a(channel, 4, "hello").run()
+        MultiplexedRunnable(channel, 4, "hello").run()
         assertEquals(listOf(listOf(channel, "hello")), received)
         binding.ignoringCalls = true
-        a(channel, 4, "again").run()
+        MultiplexedRunnable(channel, 4, "again").run()
         assertEquals(1, received.size)
-        assertThrows(NullPointerException::class.java) { a(channel, 4, null).run() }
+        assertThrows(NullPointerException::class.java) { MultiplexedRunnable(channel, 4, null).run() }
     }
 }

@@ -25,7 +25,6 @@ import webview.Reply;
 
 import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -37,83 +36,80 @@ import outcome.Failure;
 import plugin.Codec;
 import plugin.Messenger;
 
-public final class a implements Runnable {
+public final class MultiplexedRunnable implements Runnable {
 
-    public final int Q;
-    public final Object R;
-    public final Object S;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
-    public a(Object target, int kind, Object argument) {
-        this.Q = kind;
-        this.R = target;
-        this.S = argument;
+    public MultiplexedRunnable(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        int kind = this.Q;
-        Integer missingKey = null;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                UtilsKt.a((SelnodexLogLevel) this.R, (Function0) this.S);
+                UtilsKt.log((SelnodexLogLevel) this.target, (Function0) this.argument);
                 return;
             case 1:
-                JobService jobService = (JobInfoSchedulerService) this.R;
-                JobParameters jobParameters = (JobParameters) this.S;
-                int ignored = JobInfoSchedulerService.Q;
+                JobService jobService = (JobInfoSchedulerService) this.target;
+                JobParameters jobParameters = (JobParameters) this.argument;
                 jobService.jobFinished(jobParameters, false);
                 return;
             case 2:
-                Request request = (Request) this.R;
-                Pending pending = (Pending) this.S;
+                Request request = (Request) this.target;
+                Pending pending = (Pending) this.argument;
                 request.getClass();
                 pending.action.run();
                 request.pending = pending;
                 request.onChange.run();
                 return;
             case 3:
-                Registry registry = (Registry) this.R;
-                Request request2 = (Request) this.S;
+                Registry registry = (Registry) this.target;
+                Request request2 = (Request) this.argument;
                 synchronized (registry) {
-                    HashSet hashSet = new HashSet<>((Set) registry.active);
-                    ((Set) registry.waiting).remove(request2);
-                    ((Set) registry.active).add(request2);
+                    HashSet<Request> hashSet = new HashSet<>(registry.active);
+                    registry.waiting.remove(request2);
+                    registry.active.add(request2);
                     Pending pending2 = request2.pending;
                     Slot slot;
                     // Drop the keyed entry unless its state is still retained
                     if (pending2 == null || (slot = pending2.state) == null || !((StateHolder) slot.value).isRetained()) {
                         Pending current = request2.pending;
                         if ((current != null ? current.key() : null) != null) {
-                            Map map = (Map) registry.byKey;
+                            Map map = registry.byKey;
                             Pending pending3 = request2.pending;
-                            map.remove(pending3 != null ? pending3.key() : missingKey);
+                            map.remove(pending3 != null ? pending3.key() : null);
                         }
                     }
                     registry.update(request2);
-                    for (Request other : (HashSet<Request>) hashSet) {
+                    for (Request other : hashSet) {
                         registry.update(other);
                     }
                 }
                 return;
             default:
-                MessageChannel messageChannel = (MessageChannel) this.R;
-                String str = (String) this.S;
+                MessageChannel messageChannel = (MessageChannel) this.target;
+                String message = (String) this.argument;
                 messageChannel.getClass();
                 Reply reply = new Reply(1);
                 ChannelHolder channelHolder = messageChannel.api;
                 channelHolder.getClass();
-                Intrinsics.checkNotNullParameter(str, "messageArg");
+                Intrinsics.checkNotNullParameter(message, "messageArg");
                 Bridge bridge = (Binding) channelHolder.registrar;
                 if (bridge.ignoringCalls) {
                     ChannelError failure = new ChannelError("", "ignore-calls-error",
                             "Calls to Dart are being ignored.");
                     reply.invoke(new Failure(failure));
                 } else {
-                    Messenger messenger = (Messenger) bridge.messenger;
+                    Messenger messenger = bridge.messenger;
                     Codec codec = bridge.codec();
                     new ChannelSender(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
                             null)
-                            .send(CollectionsKt.listOf(messageChannel, str),
+                            .send(CollectionsKt.listOf(messageChannel, message),
                             new ChannelMessageHandler(reply, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                                     12));
                 }
