@@ -41,7 +41,7 @@ class MultiplexedHandlerStoreTest {
         db.execSQL("INSERT INTO $table VALUES (${row.joinToString { "?" }})", row)
 
     @Test
-    fun m4UploadsGzipJsonAndMapsTheAnswer() {
+    fun uploadsGzipJsonAndMapsTheAnswer() {
         val refused = LoggingBackend().apply { stop() }.url
         val server = LoggingBackend()
         fun post(body: Any? = mapOf("n" to 1), url: URL = server.url) =
@@ -63,7 +63,7 @@ class MultiplexedHandlerStoreTest {
     }
 
     @Test
-    fun m5GroupsMetadataByEvent() {
+    fun groupsMetadataByEvent() {
         insert("event_metadata", 7, "k", "v")
         insert("event_metadata", 7, "k2", "v2")
         insert("event_metadata", 9, "a", "b")
@@ -75,7 +75,7 @@ class MultiplexedHandlerStoreTest {
     }
 
     @Test
-    fun m7PurgesEventsOlderThanMaxAge() {
+    fun purgesEventsOlderThanMaxAge() {
         insert("events", 1, "s", 1)
         insert("events", 1, "s", 399999)
         insert("events", 1, "s", 400000)
@@ -85,14 +85,14 @@ class MultiplexedHandlerStoreTest {
     }
 
     @Test
-    fun m8ResetsDroppedCounts() {
+    fun resetsDroppedCounts() {
         insert("log_event_dropped", "s", 1, 4)
         assertNull(MultiplexedHandler(21, WorkInitializer(store)).runDatabaseTask())
         assertEquals(0, count("SELECT COUNT(*) FROM log_event_dropped"))
     }
 
     @Test
-    fun m9ReadsClientMetrics() {
+    fun readsClientMetrics() {
         insert("log_event_dropped", "a", 1, 3)
         insert("log_event_dropped", "a", 2, 1)
         insert("log_event_dropped", "b", 1, 5)
@@ -101,7 +101,7 @@ class MultiplexedHandlerStoreTest {
     }
 
     @Test
-    fun m10SchedulesContextsWithEvents() {
+    fun schedulesContextsWithEvents() {
         insert("transport_contexts", 1, "a", 0)
         insert("transport_contexts", 2, "b", 1)
         insert("transport_contexts", 3, "c", 0)

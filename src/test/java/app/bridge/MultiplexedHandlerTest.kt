@@ -37,7 +37,7 @@ class MultiplexedHandlerTest {
     inline fun <reified T> proxy(h: InvocationHandler) =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java), h) as T
 
-    @Test fun m1Sample() {
+    @Test fun sample() {
         val two = TimedCues(ReadOnlyList(listOf(Cue("a"), Cue("b"))), 2000000, 1500000)
         val ex = SubtitleExtractor(proxy<TrackOutput> { _, m, a ->
             got.add(if (m.name == "sampleData") (a[1] as ParsableByteArray).data else a[0] to (a[2] != 0))
@@ -55,32 +55,32 @@ class MultiplexedHandlerTest {
         assertEquals(2, got.size)
     }
 
-    @Test fun m2DrmError() {
+    @Test fun drmError() {
         val e = Exception()
         MultiplexedHandler(10, e).accept(ErrorListener { got += it })
         assertEquals(listOf(e), got)
     }
 
-    @Test fun m3Cues() {
+    @Test fun cues() {
         val b = ReadOnlyLists.builder()
         MultiplexedHandler(0, b).accept(cues)
         assertEquals(listOf(cues), b.build())
     }
 
-    @Test fun m6Instance() {
+    @Test fun instance() {
         val p = MultiplexedHandler(0, arrayOf(TextView::class.java))
         val c = RuntimeEnvironment.getApplication()
         assertEquals(listOf(true, false, false), listOf(Button(c), ImageView(c), null).map(p::isInstanceOfAny))
     }
 
-    @Test fun m11Candidates() {
+    @Test fun candidates() {
         val h = MultiplexedHandler(0, SelectionParameters())
         val r = h.createSampleStreams(2, MediaTrackGroup(3), intArrayOf(4, 4, 0))
         assertEquals(listOf(0 to 4, 1 to 4, 2 to 0), r.map { (it as TrackCandidate).trackIndex to it.support })
         assertThrows(ArrayIndexOutOfBoundsException::class.java) { h.createSampleStreams(2, MediaTrackGroup(3), intArrayOf(4)) }
     }
 
-    @Test fun m12Codec() {
+    @Test fun codec() {
         val f = Format(FormatBuilder().apply { sampleMimeType = "video/dolby-vision"; codecs = "dvhe.08.06" })
         fun score(m: String, ok: Boolean) = MultiplexedHandler(0, f).matchesCandidate(object : CodecInfo {
             override val mimeType = m
@@ -89,17 +89,17 @@ class MultiplexedHandlerTest {
         assertEquals(listOf(1, 0, 0), listOf(score("video/hevc", true), score("video/hevc", false), score("audio/eac3", true)))
     }
 
-    @Test fun m13Activity() {
+    @Test fun activity() {
         val a = Activity()
         assertSame(a, MultiplexedHandler(0, object : ActivityBinding { override fun getActivity() = a }).invoke())
     }
 
-    @Test fun m14Index() {
+    @Test fun index() {
         fun idx(n: Long, us: Long) = MultiplexedHandler(0, StreamInfo(44100, n)).scaleAndClampIndex(us)
         assertEquals(listOf(22050L, 999L, 0L), listOf(idx(100000, 500000), idx(1000, 10000000), idx(1000, -5)))
     }
 
-    @Test fun m15Channel() {
+    @Test fun channel() {
         fun call(tag: Int, t: Any, vararg a: Any) =
             MultiplexedHandler(tag, t).handleChannelCall(a.toList(), ResultReply { got += (it as List<*>)[0] })
         val bytes = byteArrayOf(1)
@@ -128,14 +128,14 @@ class MultiplexedHandlerTest {
         assertEquals(listOf("Ran task n", "Ran delayed task"), ShadowLog.getLogsForTag("TaskHandler").map { it.msg })
     }
 
-    @Test fun m16KeyReply() {
+    @Test fun keyReply() {
         val r = MultiplexedHandler(0, MultiplexedHandler(0, KeyEventResponseHandler { got += it }))
         listOf(JSONObject("{\"handled\":true}"), null, JSONObject()).forEach(r::onKeyEventReply)
         assertEquals(listOf(true, false, false), got)
         assertThrows(ClassCastException::class.java) { r.onKeyEventReply("{}") }
     }
 
-    @Test fun m17Events() {
+    @Test fun events() {
         val l = proxy<PlayerListener> { _, _, a -> got.add(a[0]) }
         val h = PlayerHolder(PlayerCore(MediaDetails()))
         val v = VideoDimensions()

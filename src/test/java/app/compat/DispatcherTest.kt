@@ -38,7 +38,7 @@ class DispatcherTest {
         assertThrows(T::class.java) { block() }
 
     @Test
-    fun d1CreateDefault() {
+    fun createDefault() {
         assertTrue(fails<IllegalStateException> { Dispatcher(0).createDefault() }.cause is ClassNotFoundException)
         assertEquals(-1, Dispatcher(2).createDefault())
         fails<IllegalStateException> { Dispatcher(3).createDefault() }
@@ -49,7 +49,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d2EmptySource() {
+    fun emptySource() {
         val d = Dispatcher(0)
         assertFalse(d.next() || !d.isEmpty || d.count != 0)
         fails<NoSuchElementException> { d.nextTime }
@@ -57,7 +57,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d3ExtractorOutputs() {
+    fun extractorOutputs() {
         val d = Dispatcher(0)
         val u = object : U_2 {}
         val s = object : SeekMap {}
@@ -75,7 +75,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d4SnapSpec() {
+    fun snapSpec() {
         val (x, y, z) = List(3) { Vector() }
         val d = Dispatcher(1)
         assertEquals(2_000_000L, Dispatcher(2).getDurationUs(x, y, z))
@@ -86,7 +86,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d6PacketInspector() {
+    fun packetInspector() {
         val p = PacketInfo(true, 188)
         val s = SampleInfo(true, 7)
         assertTrue(Dispatcher(0).isKeyFrame(p) && Dispatcher(2).isKeyFrame(s))
@@ -96,7 +96,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d7Outline() {
+    fun outline() {
         val d = object : Density { override val density = 2f }
         val e = 8f // 4 dp at density 2
         fun outline(mode: Int) = Dispatcher(mode).createOutline_Pq9zytI(a.a(100f, 50f), null, d)
@@ -105,7 +105,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d8SubtitleParsers() {
+    fun subtitleParsers() {
         fun fmt(mime: String?) = MediaFormat(FormatBuilder().apply { sampleMimeType = mime })
         val d = Dispatcher(0)
         ("text/x-ssa SsaParser 1,application/x-subrip SubripParser 1,text/vtt WebvttParser 1,application/ttml+xml TtmlParser 1," +
@@ -128,7 +128,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d9Summary() {
+    fun summary() {
         val context = RuntimeEnvironment.getApplication()
         assertEquals("Not set", Dispatcher(5).getSummary(EditTextPreference(context)))
         assertEquals("Not set", Dispatcher(0).getSummary(ListPreference(context)))
@@ -138,7 +138,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d10ContentScale() {
+    fun contentScale() {
         val box = a.a(100f, 100f)
         fun scale(mode: Int, w: Float, h: Float) = Dispatcher(mode).computeScale(a.a(w, h), box)
         assertEquals(a.a(1f, 1f), scale(0, 200f, 100f))
@@ -150,7 +150,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d11ProfileLog() {
+    fun profileLog() {
         val cause = Exception()
         Dispatcher(11).logProfileStatus()
         Dispatcher(11).logInstallResult(7, cause)
@@ -165,7 +165,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d12StringList() {
+    fun stringList() {
         val d = Dispatcher(0)
         val o = Dispatcher(1)
         assertEquals(listOf("a", "b"), d.decodeStringList(d.encodeStringList(listOf("a", "b"))))
@@ -176,7 +176,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d14DefaultValueEquals() {
+    fun defaultValueEquals() {
         assertTrue(Dispatcher.defaultValueEquals("( 5 )", "5"))
         assertTrue(Dispatcher.defaultValueEquals("", ""))
         assertFalse(Dispatcher.defaultValueEquals("((5))", "5"))
@@ -184,12 +184,12 @@ class DispatcherTest {
     }
 
     @Test
-    fun d15TriggerName() {
+    fun triggerName() {
         assertEquals("`room_table_modification_trigger_user_INSERT`", Dispatcher.triggerName("user", "INSERT"))
     }
 
     @Test
-    fun d16MarshallBundles() {
+    fun marshallBundles() {
         val bytes = Dispatcher.marshallBundles(ItemList(listOf(Cue("Hi"), Cue("Bye"))), 5_000_000)
         val bundle = Parcel.obtain().apply { unmarshall(bytes, 0, bytes.size); setDataPosition(0) }.readBundle()!!
         assertEquals(listOf("Hi", "Bye"), bundle.getParcelableArrayList("c", Bundle::class.java)!!.map { it.getCharSequence("text") })
@@ -197,7 +197,7 @@ class DispatcherTest {
     }
 
     @Test
-    fun d17BindArgs() {
+    fun bindArgs() {
         val calls = mutableListOf<String>()
         val stmt = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Statement::class.java)) { _, m, args ->
             calls += m.name + args.toList(); null
