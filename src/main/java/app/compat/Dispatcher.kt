@@ -5,6 +5,8 @@ import android.os.Parcel
 import android.text.TextUtils
 import android.util.Base64
 
+import androidx.compose.ui.layout.ScaleFactor
+
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -396,13 +398,13 @@ class Dispatcher(@JvmField var mode: Int) :
                     ) / Sizes.width(contentSize),
                     Sizes.height(containerSize) / Sizes.height(contentSize)
                 )
-                return androidx.compose.ui.layout.a.a(
+                return ScaleFactor(
                     max,
                     max
                 )
             }
 
-            1 -> return androidx.compose.ui.layout.a.a(
+            1 -> return ScaleFactor(
                 Sizes.width(containerSize) / Sizes.width(contentSize),
                 Sizes.height(containerSize) / Sizes.height(contentSize)
             )
@@ -414,7 +416,7 @@ class Dispatcher(@JvmField var mode: Int) :
                     ) / Sizes.width(contentSize),
                     Sizes.height(containerSize) / Sizes.height(contentSize)
                 )
-                return androidx.compose.ui.layout.a.a(
+                return ScaleFactor(
                     min,
                     min
                 )
@@ -437,7 +439,7 @@ class Dispatcher(@JvmField var mode: Int) :
                         Sizes.height(containerSize) / Sizes.height(contentSize)
                     )
                 }
-                return androidx.compose.ui.layout.a.a(
+                return ScaleFactor(
                     scale,
                     scale
                 )

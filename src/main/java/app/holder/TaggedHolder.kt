@@ -715,7 +715,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
         trackOutput.e(first as com.google.android.gms.internal.ads.p_2)
     }
 
-    fun execute2(runnable: Runnable) {
+    fun executeOnTaskThread(runnable: Runnable) {
         (first as SerialExecutor).execute(runnable)
     }
 

@@ -145,8 +145,8 @@ class TaggedHolderTest {
         val log = java.util.Vector<String>()
         val h = TaggedHolder(Executors.newFixedThreadPool(2))
         val done = CountDownLatch(1)
-        h.execute2 { log += "a"; Thread.sleep(50); log += "b" }
-        h.execute2 { log += "c"; done.countDown() }
+        h.executeOnTaskThread { log += "a"; Thread.sleep(50); log += "b" }
+        h.executeOnTaskThread { log += "c"; done.countDown() }
         assertTrue(done.await(5, TimeUnit.SECONDS))
         assertEquals(listOf("a", "b", "c"), log)
     }
