@@ -191,17 +191,17 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                             )
                         }
                     }
-                } catch (e2: ConnectException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e2)
+                } catch (e: ConnectException) {
+                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return BackendResponse(500, null, 0L)
-                } catch (e3: UnknownHostException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e3)
+                } catch (e: UnknownHostException) {
+                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return BackendResponse(500, null, 0L)
-                } catch (e4: EncodingFailure) {
-                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e4)
+                } catch (e: EncodingFailure) {
+                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return BackendResponse(400, null, 0L)
-                } catch (e5: IOException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e5)
+                } catch (e: IOException) {
+                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return BackendResponse(400, null, 0L)
                 }
                 // getResponseCode sits outside the try, so an IOException from here on reaches the
@@ -405,7 +405,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
             1 -> {
                 val certificateApi: CertificateApi = target as CertificateApi
                 val certificate = (o as List<Any?>).get(0) as Certificate
-                val result2: List<*> =
+                val result: List<*> =
                     try {
                         val encoded: ByteArray =
                             try {
@@ -416,38 +416,38 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                                 throw RuntimeException(e)
                             }
                         listOf(encoded)
-                    } catch (th2: Throwable) {
-                        ChannelErrors.wrapError(th2)
+                    } catch (th: Throwable) {
+                        ChannelErrors.wrapError(th)
                     }
-                reply.reply(result2)
+                reply.reply(result)
             }
 
             2 -> {
                 val customViewCallbackApi: CustomViewCallbackApi = target as CustomViewCallbackApi
                 val customViewCallback = (o as List<Any?>).get(0) as WebChromeClient.CustomViewCallback
-                val result3: List<*> =
+                val result: List<*> =
                     try {
                         customViewCallback.onCustomViewHidden()
                         listOf(null)
-                    } catch (th3: Throwable) {
-                        ChannelErrors.wrapError(th3)
+                    } catch (th: Throwable) {
+                        ChannelErrors.wrapError(th)
                     }
-                reply.reply(result3)
+                reply.reply(result)
             }
 
             3 -> {
                 val delayedTaskApi: DelayedTaskApi = target as DelayedTaskApi
                 val delay = (o as List<Any?>).get(0) as Long
-                val result4: List<*> =
+                val result: List<*> =
                     try {
                         val handler = (delayedTaskApi as DelayedTaskApiImpl).registrar.handler
                         val apiImpl = delayedTaskApi as DelayedTaskApiImpl
                         handler.postDelayed(DelayedTask(apiImpl), delay)
                         listOf(null)
-                    } catch (th4: Throwable) {
-                        ChannelErrors.wrapError(th4)
+                    } catch (th: Throwable) {
+                        ChannelErrors.wrapError(th)
                     }
-                reply.reply(result4)
+                reply.reply(result)
             }
 
             4 -> {
@@ -457,14 +457,14 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val origin = args.get(1) as String
                 val allow = args.get(2) as Boolean
                 val retain = args.get(3) as Boolean
-                val result5: List<*> =
+                val result: List<*> =
                     try {
                         callback.invoke(origin, allow, retain)
                         listOf(null)
-                    } catch (th5: Throwable) {
-                        ChannelErrors.wrapError(th5)
+                    } catch (th: Throwable) {
+                        ChannelErrors.wrapError(th)
                     }
-                reply.reply(result5)
+                reply.reply(result)
             }
 
             else -> {
@@ -472,15 +472,15 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val args = o as List<Any?>
                 val delay = args.get(0) as Long
                 val name = args.get(1) as String
-                val result6: List<*> =
+                val result: List<*> =
                     try {
                         namedTaskApi.registrar.handler
                             .postDelayed(NamedTask(name, namedTaskApi), delay)
                         listOf(null)
-                    } catch (th6: Throwable) {
-                        ChannelErrors.wrapError(th6)
+                    } catch (th: Throwable) {
+                        ChannelErrors.wrapError(th)
                     }
-                reply.reply(result6)
+                reply.reply(result)
             }
         }
     }

@@ -559,8 +559,8 @@ class Dispatcher(@JvmField var mode: Int) :
 
                 }  catch (e: java.io.IOException) {
                     throw java.lang.RuntimeException(e)
-                } catch (e2: ClassNotFoundException) {
-                    throw java.lang.RuntimeException(e2)
+                } catch (e: ClassNotFoundException) {
+                    throw java.lang.RuntimeException(e)
                 }
             }
             else -> {
