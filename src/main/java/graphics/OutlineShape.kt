@@ -6,7 +6,7 @@ import unit.LayoutDirection
 
 /** A shape that gives its outline for a packed size (see geometry.Sizes). */
 interface OutlineShape {
-    fun createOutline_Pq9zytI(size: Long, layoutDirection: LayoutDirection?, density: Density): Outline
+    fun createOutline(size: Long, layoutDirection: LayoutDirection?, density: Density): Outline
 }
 
 abstract class Outline

@@ -272,7 +272,7 @@ class Dispatcher(@JvmField var mode: Int) :
      * Mode 0 grows it above and below, other modes left and right. With extent at 4 px and a 100 x
      * 50 size, mode 0 gives (0, -4, 100, 54).
      */
-    override fun createOutline_Pq9zytI(
+    override fun createOutline(
         inputState: Long, inputLayout: LayoutDirection?, inputDensity: Density
     ): Outline {
         when (this.mode) {

@@ -3,7 +3,7 @@ package app.compat
 import android.os.Bundle
 import android.os.Parcel
 import android.util.Log
-import androidx.compose.ui.layout.a
+import androidx.compose.ui.layout.ScaleFactor
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import animation.Vector
@@ -99,7 +99,7 @@ class DispatcherTest {
     fun outline() {
         val d = object : Density { override val density = 2f }
         val e = 8f // 4 dp at density 2
-        fun outline(mode: Int) = Dispatcher(mode).createOutline_Pq9zytI(a.a(100f, 50f), null, d)
+        fun outline(mode: Int) = Dispatcher(mode).createOutline(ScaleFactor(100f, 50f), null, d)
         assertEquals(RectangleOutline(Rect(0f, -e, 100f, 50f + e)), outline(0))
         assertEquals(RectangleOutline(Rect(-e, 0f, 100f + e, 50f)), outline(3))
     }
@@ -139,14 +139,14 @@ class DispatcherTest {
 
     @Test
     fun contentScale() {
-        val box = a.a(100f, 100f)
-        fun scale(mode: Int, w: Float, h: Float) = Dispatcher(mode).computeScale(a.a(w, h), box)
-        assertEquals(a.a(1f, 1f), scale(0, 200f, 100f))
-        assertEquals(a.a(0.5f, 1f), scale(1, 200f, 100f))
-        assertEquals(a.a(0.5f, 0.5f), scale(4, 200f, 100f))
-        assertEquals(a.a(0.5f, 0.5f), scale(2, 200f, 100f))
-        assertEquals(a.a(1f, 1f), scale(2, 50f, 50f))
-        assertEquals(a.a(2f, 2f), scale(4, 50f, 50f))
+        val box = ScaleFactor(100f, 100f)
+        fun scale(mode: Int, w: Float, h: Float) = Dispatcher(mode).computeScale(ScaleFactor(w, h), box)
+        assertEquals(ScaleFactor(1f, 1f), scale(0, 200f, 100f))
+        assertEquals(ScaleFactor(0.5f, 1f), scale(1, 200f, 100f))
+        assertEquals(ScaleFactor(0.5f, 0.5f), scale(4, 200f, 100f))
+        assertEquals(ScaleFactor(0.5f, 0.5f), scale(2, 200f, 100f))
+        assertEquals(ScaleFactor(1f, 1f), scale(2, 50f, 50f))
+        assertEquals(ScaleFactor(2f, 2f), scale(4, 50f, 50f))
     }
 
     @Test
