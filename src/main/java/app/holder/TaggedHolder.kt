@@ -625,8 +625,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
                 val request = first as o6_2
                 val resultFuture = second as Yd
                 val future = executor.a(s6_2(this, service, request, resultFuture, 0))
-                val pending = second as Yd
-                pending.a(Oa(pending, 6, future), Wd.g)
+                resultFuture.a(Oa(resultFuture, 6, future), Wd.g)
                 return
             }
         }
@@ -668,7 +667,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
             val lastUnadjusted = adjuster.lastUnadjustedTimestampUs
             if (lastUnadjusted != -9223372036854775807L) lastUnadjusted + adjuster.timestampOffsetUs else adjuster.getFirstSampleTimestampUs()
         }
-        val timestampOffset = (second as TimestampAdjuster).getTimestampOffsetUs()
+        val timestampOffset = adjuster.getTimestampOffsetUs()
         // The payload is dropped while either time equals the -9223372036854775807 sentinel. The
         // format is sent again only when the offset changes. The whole remaining payload is
         // written as one sample with flags 1.
@@ -727,7 +726,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
             // Same timing rule as consume, using the ads-library types.
             if (lastUnadjusted != -9223372036854775807L) lastUnadjusted + adjuster.b else adjuster.d()
         }
-        val timestampOffset = (second as Sp).e()
+        val timestampOffset = adjuster.e()
         if (lastAdjusted != -9223372036854775807L && timestampOffset != -9223372036854775807L) {
             val format = first as com.google.android.gms.internal.ads.p_2
             if (timestampOffset != format.r) {
@@ -877,10 +876,10 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
                 if (variable != null) {
                     // Prints the nine goal strengths of the variable in first.
                     for (i in 0 until 9) {
-                        s = s + (first as SolverVariable).goalStrengthVector[i] + " "
+                        s = s + variable.goalStrengthVector[i] + " "
                     }
                 }
-                return s + "] " + (first as SolverVariable?)
+                return s + "] " + variable
             }
             else -> return super.toString()
         }
@@ -933,8 +932,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
                 factory.create(modelClass.java)
             }
         }
-        val targetStore = first as ViewModelStore
-        val previous = targetStore.map.put(key, viewModel)
+        val previous = store.map.put(key, viewModel)
         if (previous != null) {
             previous.`clear$lifecycle_viewmodel_release`()
         }
