@@ -155,7 +155,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val url: URL? = request.url
                 val requestLogTag = TransportLog.getTag("CctTransportBackend")
                 if (Log.isLoggable(requestLogTag, Log.INFO)) {
-                    Log.i(requestLogTag, java.lang.String.format("Making request to: %s", url))
+                    Log.i(requestLogTag, String.format("Making request to: %s", url))
                 }
                 val openConnection: HttpURLConnection = request.url.openConnection() as HttpURLConnection
                 // The connect timeout is fixed at 30000 ms, while the read timeout comes from the
@@ -209,7 +209,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val responseCode: Int = openConnection.getResponseCode()
                 val statusLogTag = TransportLog.getTag("CctTransportBackend")
                 if (Log.isLoggable(statusLogTag, Log.INFO)) {
-                    Log.i(statusLogTag, java.lang.String.format("Status Code: %d", responseCode))
+                    Log.i(statusLogTag, String.format("Status Code: %d", responseCode))
                 }
                 TransportLog.debug(
                     openConnection.getHeaderField("Content-Type"),

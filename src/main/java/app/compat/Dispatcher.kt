@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.text.TextUtils
 import android.util.Base64
+import android.util.Log
 
 import androidx.compose.ui.layout.ScaleFactor
 
@@ -18,6 +19,7 @@ import com.google.android.gms.internal.ads.nJ
 
 import com.zaldelin.wellnest.R
 
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.ObjectOutputStream
@@ -131,14 +133,14 @@ class Dispatcher(@JvmField var mode: Int) :
      * count of 0.
      */
     override val nextTime: Long
-        get() = throw java.util.NoSuchElementException()
+        get() = throw NoSuchElementException()
 
     override fun next(): Boolean {
         return false
     }
 
     override val nextValue: Long
-        get() = throw java.util.NoSuchElementException()
+        get() = throw NoSuchElementException()
 
     override val isEmpty: Boolean
         get() = true
@@ -355,10 +357,10 @@ class Dispatcher(@JvmField var mode: Int) :
                     }
                 }
 
-                throw java.lang.IllegalArgumentException(Texts.concat("Unsupported MIME type: ", mimeType))
+                throw IllegalArgumentException(Texts.concat("Unsupported MIME type: ", mimeType))
             }
 
-            else -> throw java.lang.IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
+            else -> throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
         }
     }
 
@@ -465,7 +467,7 @@ class Dispatcher(@JvmField var mode: Int) :
                     }
                 }
 
-                throw java.lang.IllegalArgumentException(Texts.concat("Unsupported MIME type: ", mimeType))
+                throw IllegalArgumentException(Texts.concat("Unsupported MIME type: ", mimeType))
             }
 
             else -> return 1
@@ -496,14 +498,14 @@ class Dispatcher(@JvmField var mode: Int) :
     override fun logProfileStatus() {
         when (this.mode) {
             11 -> return
-            else -> android.util.Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+            else -> Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
         }
         return
     }
 
     override fun logInstallResult(
         resultCode: Int,
-        installResultDebugString: kotlin.Any?
+        installResultDebugString: Any?
     ) {
         when (this.mode) {
             11 -> return
@@ -526,9 +528,9 @@ class Dispatcher(@JvmField var mode: Int) :
                 // so that argument must then be a Throwable or null or the cast throws. Codes not
                 // listed, such as 9, log an empty message.
                 if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
-                    android.util.Log.d("ProfileInstaller", str)
+                    Log.d("ProfileInstaller", str)
                 } else {
-                    android.util.Log.e(
+                    Log.e(
                         "ProfileInstaller",
                         str,
                         installResultDebugString as Throwable?
@@ -549,24 +551,24 @@ class Dispatcher(@JvmField var mode: Int) :
             0 -> {
                 try {
                     return ObjectInputStreamCompat(
-                        java.io.ByteArrayInputStream(
+                        ByteArrayInputStream(
                             Base64.decode(
                                 listString,
                                 Base64.DEFAULT
                             )
                         )
-                    ).readObject() as kotlin.collections.MutableList<kotlin.String>?
+                    ).readObject() as MutableList<String>?
 
-                }  catch (e: java.io.IOException) {
-                    throw java.lang.RuntimeException(e)
+                }  catch (e: IOException) {
+                    throw RuntimeException(e)
                 } catch (e: ClassNotFoundException) {
-                    throw java.lang.RuntimeException(e)
+                    throw RuntimeException(e)
                 }
             }
             else -> {
                 val readObject: Any =
                     ObjectInputStreamCompat(
-                        java.io.ByteArrayInputStream(
+                        ByteArrayInputStream(
                             Base64.decode(
                                 listString,
                                 Base64.DEFAULT
@@ -574,9 +576,9 @@ class Dispatcher(@JvmField var mode: Int) :
                         )
                     ).readObject()
                 val list: List<*> = readObject as List<*>
-                val collection: java.util.ArrayList<kotlin.String> = java.util.ArrayList<kotlin.String>()
+                val collection: ArrayList<String> = ArrayList<String>()
                 for (obj in list) {
-                    if (obj is kotlin.String) {
+                    if (obj is String) {
                         collection.add(obj)
                     }
                 }
@@ -680,7 +682,7 @@ class Dispatcher(@JvmField var mode: Int) :
                 ItemFunction(
                     9
                 )
-            val arrayList: java.util.ArrayList<Bundle> = java.util.ArrayList(items.size)
+            val arrayList: ArrayList<Bundle> = ArrayList(items.size)
             val it = items.iterator()
             while (it.hasNext()) {
                 arrayList.add(
