@@ -66,7 +66,6 @@ import com.google.android.gms.internal.ads.a0_2
 import com.google.android.gms.internal.ads.b8
 import com.google.android.gms.internal.ads.kA
 import com.google.android.gms.internal.ads.lo
-import com.google.android.gms.internal.ads.n6_2
 import com.google.android.gms.internal.ads.o6_2
 import com.google.android.gms.internal.ads.ov
 import com.google.android.gms.internal.ads.p3_2
@@ -563,7 +562,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
         (first as ArrayList<Any?>).clear()
         val size = container.children.size
         for (i in 0 until size) {
-            val widget = container.children.get(i) as ConstraintWidget
+            val widget = container.children.get(i)
             val dimensionBehaviors = widget.dimensionBehaviors
             if (dimensionBehaviors[0] == 3 || dimensionBehaviors[1] == 3) {
                 (first as ArrayList<Any?>).add(widget)
@@ -617,7 +616,7 @@ class TaggedHolder : SectionPayloadReader, TaskExecutor, ConnectionCallbacks, K2
             val state = third as p3_2
             if (!state.Q) {
                 state.Q = true
-                val service = state.S as n6_2?
+                val service = state.S
                 if (service == null) {
                     return
                 }
