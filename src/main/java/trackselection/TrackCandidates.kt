@@ -5,7 +5,7 @@ import media.MediaTrackGroup
 
 /** Offers each track of a group to selection, with the renderer's support value per track. */
 interface TrackInfoFactory {
-    fun createSampleStreams(rendererIndex: Int, group: MediaTrackGroup, support: IntArray): ReadOnlyList
+    fun createSampleStreams(rendererIndex: Int, trackGroup: MediaTrackGroup, support: IntArray): ReadOnlyList
 }
 
 class SelectionParameters

@@ -441,8 +441,7 @@ class MultiplexedHandler(tag: Int, target: Any?) : ListenerEvent, ValueConsumer,
                 val result: List<*> =
                     try {
                         val handler = (delayedTaskApi as DelayedTaskApiImpl).registrar.handler
-                        val apiImpl = delayedTaskApi as DelayedTaskApiImpl
-                        handler.postDelayed(DelayedTask(apiImpl), delay)
+                        handler.postDelayed(DelayedTask(delayedTaskApi), delay)
                         listOf(null)
                     } catch (th: Throwable) {
                         ChannelErrors.wrapError(th)
