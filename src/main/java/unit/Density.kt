@@ -8,8 +8,3 @@ interface Density {
 }
 
 enum class LayoutDirection { Ltr, Rtl }
-
-object Texts {
-    // A null part reads "null", as in Java string concatenation.
-    fun concat(first: String, second: String?): String = first + second
-}

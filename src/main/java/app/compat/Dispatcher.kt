@@ -67,7 +67,6 @@ import ttml.TtmlParser
 import tx3g.Tx3gParser
 import unit.Density
 import unit.LayoutDirection
-import unit.Texts
 import webvtt.WebvttParser
 
 /**
@@ -357,7 +356,7 @@ class Dispatcher(@JvmField var mode: Int) :
                     }
                 }
 
-                throw IllegalArgumentException(Texts.concat("Unsupported MIME type: ", mimeType))
+                throw IllegalArgumentException("Unsupported MIME type: " + mimeType)
             }
 
             else -> throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
@@ -467,7 +466,7 @@ class Dispatcher(@JvmField var mode: Int) :
                     }
                 }
 
-                throw IllegalArgumentException(Texts.concat("Unsupported MIME type: ", mimeType))
+                throw IllegalArgumentException("Unsupported MIME type: " + mimeType)
             }
 
             else -> return 1
