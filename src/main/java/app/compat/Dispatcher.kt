@@ -58,7 +58,6 @@ import serialization.ListConverter
 import serialization.ObjectInputStreamCompat
 import sqlite.Statement
 import ssa.SsaParser
-import strings.StringUtils
 import subrip.SubripParser
 import subtitle.ParserFactory
 import subtitle.SubtitleParser
@@ -656,7 +655,7 @@ class Dispatcher(@JvmField var mode: Int) :
                 }
                 if (depth == 0) {
                     val inner: String = current.substring(1, current.length - 1)
-                    return StringUtils.trim(inner).toString() == other
+                    return inner.trim() == other
                 }
                 return false
             }

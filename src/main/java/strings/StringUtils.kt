@@ -1,5 +1,0 @@
-package strings
-
-object StringUtils {
-    fun trim(text: CharSequence): CharSequence = text.trim()
-}
