@@ -7,7 +7,7 @@ import java.lang.reflect.Constructor
  * the constructor of an extension class, whose absence getConstructor reports as ClassNotFoundException.
  */
 class MergedFunction(kind: Int, private val className: String = "", private vararg val parameterTypes: Class<*>) :
-    SingleArgFunction {
+    (Any) -> Any {
     override fun invoke(arg: Any): Any = arg.javaClass.simpleName
 
     fun getConstructor(): Constructor<*>? = Class.forName(className).getConstructor(*parameterTypes)

@@ -1,8 +1,6 @@
 package app.compat
 
 import collection.ObjectIntMap
-import core.NoValue
-import functions.SingleArgFunction
 import layout.Placeable
 import layout.PlacementScope
 import runtime.Composition
@@ -15,9 +13,9 @@ import runtime.RecomposeScope
  * The meaning of owner, extra and extra2 depends on kind.
  */
 class ArgumentLambda(val owner: Any?, val extra: Int, val extra2: Any?, val kind: Int) :
-    kotlin.jvm.internal.Lambda<Any>(1), SingleArgFunction {
+    kotlin.jvm.internal.Lambda<Any>(1), (Any) -> Any {
     override fun invoke(arg: Any): Any {
-        val result = NoValue.INSTANCE
+        val result = Unit
         when (this.kind) {
             0 -> {
                 val scope: PlacementScope = arg as PlacementScope

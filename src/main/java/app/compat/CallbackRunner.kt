@@ -1,7 +1,5 @@
 package app.compat
 
-import core.NoValue
-import functions.SingleArgFunction
 import geometry.Offset
 
 /**
@@ -9,7 +7,7 @@ import geometry.Offset
  * run onClick only when the node is enabled.
  */
 class CallbackRunner(val node: GestureNode, val kind: Int) :
-    kotlin.jvm.internal.Lambda<Any>(1), SingleArgFunction {
+    kotlin.jvm.internal.Lambda<Any>(1), (Any) -> Any {
     fun runCallbacks() {
         when (this.kind) {
             0 -> {
@@ -36,10 +34,10 @@ class CallbackRunner(val node: GestureNode, val kind: Int) :
 
     /**
      * The position does not affect which callback runs. Every kind runs runCallbacks and returns
-     * NoValue.INSTANCE.
+     * Unit.
      */
     override fun invoke(arg: Any): Any {
-        val result = NoValue.INSTANCE
+        val result = Unit
         when (this.kind) {
             0 -> {
                 val packedValue: Long = (arg as Offset).packedValue
